@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the platform cipher's checked exception.
+ */
+package com.huawei.bsp.encrypt.cbb;
+
+public class CipherException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public CipherException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
