@@ -49,7 +49,7 @@ public class RedisLock extends SimpleOper<Object>
         for (int i = 0; i < times; i++)
         {
             // set only if absent, expiring after realLockTime milliseconds
-            if (this.redis.set(storeKey, randomStr, new SetParams("NX", "PX", realLockTime)) != null) {
+            if (this.redis.set(storeKey, randomStr, new SetParams().nx().px(realLockTime)) != null) {
                 return randomStr;
             }
             waitNTimeMillis(100);
@@ -119,7 +119,7 @@ public class RedisLock extends SimpleOper<Object>
             }
             String storeKey = getStoreKey(key);
             if (randomStr.equals(this.redis.get(storeKey))) {
-                this.redis.expire(storeKey, millisecond);
+                this.redis.pexpire(storeKey, millisecond);
             }
         }
     }
