@@ -194,7 +194,6 @@ public class SimpleProperties {
             Object line = iterator.next();
             if (line instanceof PropertyItem && ((PropertyItem) line).key.equals(key)) {
                 iterator.remove();
-                break;
             }
         }
     }

@@ -1,16 +1,17 @@
 /*
- * Stand-in for the platform SDK exception texts: description, reason, detail and advice.
+ * Stand-in for the platform SDK exception texts: description, reason, detail and advice, each
+ * an empty array until set.
  */
 package com.huawei.bsp.remoteservice.exception;
 
 public class ExceptionArgs {
-    private String[] descArgs;
+    private String[] descArgs = new String[0];
 
-    private String[] reasonArgs;
+    private String[] reasonArgs = new String[0];
 
-    private String[] detailArgs;
+    private String[] detailArgs = new String[0];
 
-    private String[] adviceArgs;
+    private String[] adviceArgs = new String[0];
 
     public String[] getDescArgs() {
         return descArgs;
