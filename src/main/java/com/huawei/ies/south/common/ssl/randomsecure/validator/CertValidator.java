@@ -14,7 +14,7 @@ public class CertValidator {
      * @return boolean
      */
     public static boolean checkStoreType(String storeType) {
-        // Only the two store types named in the pattern, JKS and PKCS12, are accepted.
-        return RegexUtil.match("^(JKS|PKCS12)",storeType);
+        // Only the two store types named in the pattern, JKS and PKCS12, are accepted; null is not.
+        return storeType != null && RegexUtil.match("^(JKS|PKCS12)",storeType);
     }
 }
