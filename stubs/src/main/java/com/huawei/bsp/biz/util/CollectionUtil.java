@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the platform collection helper.
+ */
+package com.huawei.bsp.biz.util;
+
+import java.util.List;
+
+public final class CollectionUtil {
+    private CollectionUtil() {
+    }
+
+    public static boolean isEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+}
