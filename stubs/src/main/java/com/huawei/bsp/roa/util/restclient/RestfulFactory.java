@@ -89,10 +89,11 @@ public final class RestfulFactory {
                 }
             }
             try {
-                HttpRequest.Builder builder = HttpRequest.newBuilder(URI.create("http://" + host + ":" + port + url + query))
-                    .timeout(Duration.ofSeconds(60))
-                    .method(method, params.getRawData() == null ? HttpRequest.BodyPublishers.noBody()
-                        : HttpRequest.BodyPublishers.ofString(params.getRawData(), StandardCharsets.UTF_8));
+                URI uri = URI.create("http://" + host + ":" + port + url + query);
+                HttpRequest.BodyPublisher body = params.getRawData() == null ? HttpRequest.BodyPublishers.noBody()
+                    : HttpRequest.BodyPublishers.ofString(params.getRawData(), StandardCharsets.UTF_8);
+                HttpRequest.Builder builder = HttpRequest.newBuilder(uri).timeout(Duration.ofSeconds(60))
+                    .method(method, body);
                 addHeaders(builder, params.getHeaderMap());
                 addHeaders(builder, params.getHttpContextHeaderMap());
                 HttpResponse<String> response = client.send(builder.build(),

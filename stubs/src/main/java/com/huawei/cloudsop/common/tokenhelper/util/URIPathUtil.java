@@ -1,7 +1,7 @@
 /*
- * Stand-in for the platform token helper's URI path helper: decodes a request path once,
- * resolves its "." and ".." segments, and refuses a path that cannot be read or that leaves the
- * root.
+ * Stand-in for the platform token helper's URI path helper: decodes a request path until no
+ * percent escape is left (so a double-encoded ".." counts too), resolves its "." and ".."
+ * segments, and refuses a path that cannot be read or that leaves the root.
  */
 package com.huawei.cloudsop.common.tokenhelper.util;
 
@@ -9,8 +9,13 @@ import com.huawei.bsp.remoteservice.exception.ServiceException;
 
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Pattern;
 
 public final class URIPathUtil {
+    private static final Pattern ESCAPE = Pattern.compile("%[0-9a-fA-F]{2}");
+
     private URIPathUtil() {
     }
 
@@ -19,13 +24,17 @@ public final class URIPathUtil {
             throw new ServiceException("The path is null.");
         }
         try {
-            String decoded = new URI(url).getPath();
-            String path = decoded == null ? null : new URI(null, null, decoded, null).normalize().getPath();
-            if (path == null || path.equals("..") || path.startsWith("../") || path.startsWith("/..")) {
+            String path = new URI(url).getPath();
+            while (path != null && ESCAPE.matcher(path).find()) {
+                path = URLDecoder.decode(path.replace("+", "%2B"), StandardCharsets.UTF_8);
+            }
+            path = path == null ? null : new URI(null, null, path, null).normalize().getPath();
+            if (path == null || path.equals("..") || path.startsWith("../") || path.equals("/..")
+                || path.startsWith("/../")) {
                 throw new ServiceException("The path leaves the root: " + url);
             }
             return path;
-        } catch (URISyntaxException e) {
+        } catch (URISyntaxException | IllegalArgumentException e) {
             throw new ServiceException("The path cannot be read.", e);
         }
     }
