@@ -2,6 +2,8 @@ package com.huawei.clouddragon.testsouthcbbservice.util;
 
 import com.google.common.net.InetAddresses;
 
+import java.net.InetAddress;
+
 /**
  * IP地址工具类
  *
@@ -19,5 +21,14 @@ public final class IPUtil {
      */
     public static boolean checkIP(String ip) {
         return ip != null && InetAddresses.isInetAddress(ip);
+    }
+
+    /**
+     * 本机环回地址的文本形式，不做域名解析
+     *
+     * @return 环回地址，如 127.0.0.1
+     */
+    public static String getLoopbackAddress() {
+        return InetAddress.getLoopbackAddress().getHostAddress();
     }
 }
