@@ -1,6 +1,6 @@
 /*
  * Stand-in for the platform request helper: reads the signed-in user from the request's user
- * token (see CommonTokenManager).
+ * token (see CommonTokenManager), and the request's remote address.
  */
 package com.huawei.bsp.biz.util;
 
@@ -25,5 +25,20 @@ public final class HttpUtil {
         } catch (AuthServiceException e) {
             return null;
         }
+    }
+
+    /**
+     * The name of the signed-in user, or null when the request has no readable token.
+     */
+    public static String getUserName(HttpServletRequest request) {
+        try {
+            return CommonTokenManager.getInstanse().decryptToken(request).getUserName();
+        } catch (AuthServiceException e) {
+            return null;
+        }
+    }
+
+    public static String getRemoteAddr(HttpServletRequest request) {
+        return request.getRemoteAddr();
     }
 }

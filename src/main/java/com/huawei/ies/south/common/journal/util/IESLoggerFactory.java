@@ -93,7 +93,7 @@ public class IESLoggerFactory {
      * @return 日志源名称
      */
     private static String getSource() {
-        String source = SOURCE;
+        String source = MessageUtil.getMessage(SOURCE);
         if ("!service.log.source!".equals(source)) {
             source = "Unknow";
         }

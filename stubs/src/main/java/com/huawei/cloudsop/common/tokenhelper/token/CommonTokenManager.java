@@ -29,6 +29,11 @@ public final class CommonTokenManager {
         return new OMToken(token.getJSONArray("roleIds").toJavaList(Integer.class));
     }
 
+    public TokenMapObj decryptToken(HttpServletRequest request) throws AuthServiceException {
+        JSONObject token = readToken(request);
+        return new TokenMapObj(token.getString("userName"), token.getString("domainName"));
+    }
+
     /**
      * Reads the token of the request; a token without the three fields, or whose role ids are
      * not a list of integers, is refused.
