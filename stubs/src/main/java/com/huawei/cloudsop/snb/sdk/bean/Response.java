@@ -13,6 +13,9 @@ public class Response {
 
     private Object data;
 
+    public Response() {
+    }
+
     public Response(int code, String retCode, String error, Object data) {
         this.code = code;
         this.retCode = retCode;
