@@ -118,6 +118,7 @@ class SslManagerTest {
         certService.stop(0);
         serverA.stop(0);
         serverB.stop(0);
+        List.of("CIPHER_KEY_DIR", "APP_SHARE_DIR", "SSL_ROOT", "IR_HOST", "IR_PORT").forEach(System::clearProperty);
     }
 
     @Test
