@@ -9,9 +9,12 @@ public class Response {
 
     private String retCode;
 
-    private String error;
+    private Object error;
 
     private Object data;
+
+    public Response() {
+    }
 
     public Response(int code, String retCode, String error, Object data) {
         this.code = code;
@@ -28,7 +31,7 @@ public class Response {
         return retCode;
     }
 
-    public String getError() {
+    public Object getError() {
         return error;
     }
 
