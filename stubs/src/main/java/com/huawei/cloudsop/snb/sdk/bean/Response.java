@@ -1,6 +1,6 @@
 /*
- * Stand-in for the platform SDK response bean: a diagnosis code, the service's own return code
- * and message, and the data.
+ * Stand-in for the platform SDK response bean: a diagnosis code, the service's own return code,
+ * its error (a message, or the error object a service answers) and the data.
  */
 package com.huawei.cloudsop.snb.sdk.bean;
 
