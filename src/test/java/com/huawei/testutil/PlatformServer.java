@@ -3,6 +3,7 @@ package com.huawei.testutil;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
@@ -13,6 +14,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
+import javax.servlet.ReadListener;
+import javax.servlet.ServletInputStream;
 import javax.servlet.http.HttpServletRequest;
 
 /**
@@ -77,6 +80,27 @@ public final class PlatformServer implements AutoCloseable {
             new Class<?>[] {HttpServletRequest.class},
             (proxy, method, args) -> "getHeader".equals(method.getName()) && "x-user-token".equals(args[0])
                 ? userToken : null);
+    }
+
+    /** A servlet request body over the given bytes, for the stand-in requests of tests. */
+    public static ServletInputStream body(byte[] data) {
+        ByteArrayInputStream in = new ByteArrayInputStream(data);
+        return new ServletInputStream() {
+            public int read() {
+                return in.read();
+            }
+
+            public boolean isFinished() {
+                return in.available() == 0;
+            }
+
+            public boolean isReady() {
+                return true;
+            }
+
+            public void setReadListener(ReadListener listener) {
+            }
+        };
     }
 
     @Override

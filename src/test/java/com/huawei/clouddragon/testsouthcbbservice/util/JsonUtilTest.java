@@ -4,14 +4,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.huawei.cloudsop.snb.response.ErrorV2;
+import com.huawei.testutil.PlatformServer;
 
-import java.io.ByteArrayInputStream;
 import java.lang.reflect.Proxy;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.servlet.ReadListener;
 import javax.servlet.ServletInputStream;
 import javax.servlet.http.HttpServletRequest;
 
@@ -19,23 +18,7 @@ import org.junit.jupiter.api.Test;
 
 class JsonUtilTest {
     private static HttpServletRequest request(String body) {
-        ByteArrayInputStream in = new ByteArrayInputStream(body.getBytes());
-        ServletInputStream stream = new ServletInputStream() {
-            public int read() {
-                return in.read();
-            }
-
-            public boolean isFinished() {
-                return in.available() == 0;
-            }
-
-            public boolean isReady() {
-                return true;
-            }
-
-            public void setReadListener(ReadListener listener) {
-            }
-        };
+        ServletInputStream stream = PlatformServer.body(body.getBytes());
         return (HttpServletRequest) Proxy.newProxyInstance(JsonUtilTest.class.getClassLoader(),
             new Class<?>[] {HttpServletRequest.class}, (proxy, method, args) -> stream);
     }

@@ -8,8 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.huawei.cloudsop.snb.cert.TestCerts;
+import com.huawei.testutil.PlatformServer;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
@@ -17,7 +17,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 
-import javax.servlet.ReadListener;
 import javax.servlet.ServletInputStream;
 import javax.servlet.http.HttpServletRequest;
 
@@ -48,23 +47,7 @@ class FileUploadTest {
             .getBytes(StandardCharsets.UTF_8));
         body.write(data);
         body.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        ByteArrayInputStream bytes = new ByteArrayInputStream(body.toByteArray());
-        ServletInputStream in = new ServletInputStream() {
-            public int read() {
-                return bytes.read();
-            }
-
-            public boolean isFinished() {
-                return bytes.available() == 0;
-            }
-
-            public boolean isReady() {
-                return true;
-            }
-
-            public void setReadListener(ReadListener listener) {
-            }
-        };
+        ServletInputStream in = PlatformServer.body(body.toByteArray());
         int length = body.size();
         return (HttpServletRequest) Proxy.newProxyInstance(FileUploadTest.class.getClassLoader(),
             new Class<?>[] {HttpServletRequest.class}, (proxy, method, args) -> {
