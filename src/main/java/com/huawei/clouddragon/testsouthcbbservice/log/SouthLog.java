@@ -153,10 +153,10 @@ public class SouthLog implements Logger {
 
     @Override
     public String getLevelString() {
-        // Level queries and changes work only when the slf4j logger is a log4j Logger instance.
-        // Otherwise these return "" or 0, and setLevel does nothing.
-        if (logger instanceof org.apache.log4j.Logger) {
-            org.apache.log4j.Logger log = (org.apache.log4j.Logger) logger;
+        // Level queries and changes act on the log4j logger of the same name. Without a logger
+        // these return "" or 0, and setLevel does nothing.
+        if (logger != null) {
+            org.apache.log4j.Logger log = org.apache.log4j.LogManager.getLogger(logger.getName());
             return log.getEffectiveLevel().toString();
         } else {
             return "";
@@ -165,8 +165,8 @@ public class SouthLog implements Logger {
 
     @Override
     public int getLevelInt() {
-        if (logger instanceof org.apache.log4j.Logger) {
-            org.apache.log4j.Logger log = (org.apache.log4j.Logger) logger;
+        if (logger != null) {
+            org.apache.log4j.Logger log = org.apache.log4j.LogManager.getLogger(logger.getName());
             return log.getEffectiveLevel().toInt();
         } else {
             return 0;
@@ -175,8 +175,8 @@ public class SouthLog implements Logger {
 
     @Override
     public void setLevel(String slevel) {
-        if (logger instanceof org.apache.log4j.Logger) {
-            org.apache.log4j.Logger log = (org.apache.log4j.Logger) logger;
+        if (logger != null) {
+            org.apache.log4j.Logger log = org.apache.log4j.LogManager.getLogger(logger.getName());
             // log4j maps an unrecognised level name to DEBUG.
             log.setLevel(Level.toLevel(slevel));
         }

@@ -97,6 +97,18 @@ class SouthLogTest {
     }
 
     @Test
+    void setLevelActsOnLog4jLogger() {
+        SouthLog log = SouthLogFactory.getLog("j7.level");
+        log.setLevel("ERROR");
+        assertEquals("ERROR", log.getLevelString());
+        assertEquals(Level.ERROR_INT, log.getLevelInt());
+        log.warn("dropped");
+        log.error("kept");
+        assertEquals(1, events.size());
+        assertEquals("kept", events.get(0).getRenderedMessage());
+    }
+
+    @Test
     void levelFromInt() {
         assertEquals("DEBUG", SouthLog.OssLogLevel.levelFromInt(0));
         assertEquals("FATAL", SouthLog.OssLogLevel.levelFromInt(4));

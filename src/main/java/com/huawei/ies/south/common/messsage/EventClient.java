@@ -70,28 +70,27 @@ public class EventClient {
                 // The callback thread sets this flag and the sender reads it after the wait, so it
                 // has to be atomic rather than a local boolean.
                 AtomicBoolean isSuccess = new AtomicBoolean(false);
-                //发送数据
-                producer.send(oneRecord, new IProducerCallback<String, String>(oneRecord) {
-                    @Override
-                    public void onCompletion(IRecordMetadata metadata, Exception exception,
-                                             IProducerRecord<String, String> record) {
-                        if (exception != null) {
-                            LOG.error("sendEvent exception:{} for topic{} message:{}.",
-                                    exception.getMessage(), record.topic(), record.value());
-                        } else {
-                            LOG.warn("sendEvent success for topic:{}, message:{}.",
-                                    record.topic(), record.value());
-                            isSuccess.set(true);
-                        }
-
-                        // Wakes the sender waiting on this same record object below.
-                        synchronized (oneRecord) {
-                            oneRecord.notifyAll();
-                        }
-                    }
-                });
-
                 synchronized (oneRecord) {
+                    //发送数据
+                    producer.send(oneRecord, new IProducerCallback<String, String>(oneRecord) {
+                        @Override
+                        public void onCompletion(IRecordMetadata metadata, Exception exception,
+                                                 IProducerRecord<String, String> record) {
+                            if (exception != null) {
+                                LOG.error("sendEvent exception:{} for topic{} message:{}.",
+                                        exception.getMessage(), record.topic(), record.value());
+                            } else {
+                                LOG.warn("sendEvent success for topic:{}, message:{}.",
+                                        record.topic(), record.value());
+                                isSuccess.set(true);
+                            }
+
+                            // Wakes the sender waiting on this same record object below.
+                            synchronized (oneRecord) {
+                                oneRecord.notifyAll();
+                            }
+                        }
+                    });
                     try {
                         // A timeout is not an error: isSuccess stays false and the attempt counts
                         // as failed.
