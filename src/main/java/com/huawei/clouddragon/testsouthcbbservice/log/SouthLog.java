@@ -408,8 +408,8 @@ public class SouthLog implements Logger {
 
     /**
      * Records nothing unless the slf4j logger is location aware. The message is formatted here,
-     * before escaping, so argument text is escaped along with the pattern. For example, "id {}"
-     * with ["7"] becomes "id 7" first.
+     * before escaping, so argument text is escaped along with the pattern, and the arguments are
+     * not handed on to be formatted again. For example, "id {}" with ["7"] becomes "id 7" first.
      */
     public void logData(Marker maker, int level, String message, Object[] argArray, Throwable exception) {
         if (logger instanceof LocationAwareLogger) {
@@ -421,7 +421,7 @@ public class SouthLog implements Logger {
             }
             // FQCN lets the backend skip this class's frames when it reports the caller's
             // location.
-            ll.log(maker, FQCN, level, LogFilter.escapeCodeStringForDiagnosis(messageTemp), argArray, exception);
+            ll.log(maker, FQCN, level, LogFilter.escapeCodeStringForDiagnosis(messageTemp), null, exception);
         }
     }
 

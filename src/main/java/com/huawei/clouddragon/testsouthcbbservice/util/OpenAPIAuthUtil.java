@@ -41,7 +41,7 @@ public class OpenAPIAuthUtil {
         HttpServletRequest request = context.getHttpServletRequest();
         if (request == null) {
             LOG.warn("HttpServletRequest in context is null.");
-            return true;
+            return false;
         }
 
         // A missing or empty x-user-token header is rejected before any token parsing.

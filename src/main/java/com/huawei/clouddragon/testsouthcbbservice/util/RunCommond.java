@@ -24,8 +24,8 @@ public class RunCommond
 
     /**
      * Blocks until the command ends. Both output streams are drained on their own threads before
-     * waiting, so a child that fills a pipe buffer cannot stall waitFor. The return value always
-     * comes from exitValue, not from waitFor.
+     * waiting, so a child that fills a pipe buffer cannot stall waitFor. The return value comes
+     * from waitFor, so an interrupted wait gives EXCEPTION.
      */
     public static int excuteCommond(String cmd)
     {
@@ -40,11 +40,11 @@ public class RunCommond
             runCommond.handleProcessStream(process);
 
             //wait for the process
-            runCommond.waitFor(process);
+            int exitValue = runCommond.waitFor(process);
 
             //destroy the process
             process.destroy();
-            return process.exitValue();
+            return exitValue;
         }
         else
         {

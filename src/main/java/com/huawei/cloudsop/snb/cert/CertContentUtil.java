@@ -187,8 +187,8 @@ public final class CertContentUtil
     private HashMap<String, String> createCertInfo(X509Certificate cert)
     {
         HashMap<String, String> series = new HashMap<String, String>();
-        series.put(CertConstant.CERT_OWNER, cert.getIssuerX500Principal().toString());
-        series.put(CertConstant.CERT_ISSUER, cert.getSubjectX500Principal().toString());
+        series.put(CertConstant.CERT_OWNER, cert.getSubjectX500Principal().toString());
+        series.put(CertConstant.CERT_ISSUER, cert.getIssuerX500Principal().toString());
         series.put(CertConstant.CERT_DATE_START, getFormatedDate(cert.getNotBefore(),
             CertConstant.CERT_VALID_DATE_FORMAT));
         series.put(CertConstant.CERT_DATE_END, getFormatedDate(cert.getNotAfter(),

@@ -4,7 +4,7 @@ import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * lastTimestamp is shared static state and is read and written without locking.
+ * lastTimestamp and sequenceBits are shared static state, so createId holds the class lock.
  */
 public class IdUtil {
     // 记录上次生成id的毫秒数
@@ -21,11 +21,15 @@ public class IdUtil {
      * 
      * @return 生成的id
      */
-    public static long createId() {
+    public static synchronized long createId() {
         StringBuffer result = new StringBuffer();
         // 随机数，防止集群不同节点下生成的id一致
         Random randomutil = new Random();
         long currentTime = System.currentTimeMillis();
+        // 此毫秒内的三位序列号已用完时，等到下一毫秒
+        while (lastTimestamp == currentTime && sequenceBits.get() <= 100) {
+            currentTime = System.currentTimeMillis();
+        }
         // Id digits are the millis, then the sequence, then an unpadded random number. Example:
         // 1700000000000, 999 and 42 give 170000000000099942.
         result.append(currentTime);

@@ -42,8 +42,9 @@ class OpenAPIAuthUtilTest {
     }
 
     @Test
-    void noTokenABadTokenOrANon200AnswerDenies() {
+    void noRequestNoTokenABadTokenOrANon200AnswerDenies() {
         String noRoles = Base64.getEncoder().encodeToString("{\"userName\":\"u1\"}".getBytes(StandardCharsets.UTF_8));
+        assertFalse(OpenAPIAuthUtil.checkStaticAuth(new HttpContext(null), "r1"));
         assertFalse(OpenAPIAuthUtil.checkStaticAuth(context(null), "r1"));
         assertFalse(OpenAPIAuthUtil.checkStaticAuth(context("not-a-token"), "r1"));
         assertFalse(OpenAPIAuthUtil.checkStaticAuth(context(noRoles), "r1"));

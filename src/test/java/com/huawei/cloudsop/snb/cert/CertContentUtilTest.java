@@ -33,7 +33,7 @@ class CertContentUtilTest {
 
     private static void assertCertInfo(X509Certificate cert, Map<String, String> info) {
         assertEquals("CN=test", info.get(CertConstant.CERT_OWNER));
-        assertEquals("CN=test", info.get(CertConstant.CERT_ISSUER));
+        assertEquals("CN=ca", info.get(CertConstant.CERT_ISSUER));
         assertEquals(day(cert.getNotBefore()), info.get(CertConstant.CERT_DATE_START));
         assertEquals(day(cert.getNotAfter()), info.get(CertConstant.CERT_DATE_END));
         assertEquals("31", info.get(CertConstant.CERT_SERIAL_NUMBER));
@@ -41,7 +41,7 @@ class CertContentUtilTest {
 
     @Test
     void readsStoreCertificateAndCrl() throws Exception {
-        X509Certificate cert = TestCerts.cert();
+        X509Certificate cert = TestCerts.cert("ca", "test", 31, -1, 30);
         byte[] p12 = TestCerts.bytes(TestCerts.store("PKCS12", PASS, cert), PASS);
         KeyStore store = UTIL.getKeyStore("PKCS12", new ByteArrayInputStream(p12), PASS);
         assertCertInfo(cert, UTIL.parseIdentityCertInfo(store));

@@ -53,11 +53,16 @@ public final class TestCerts {
 
     /** Self-signed certificate "CN=cn", valid from now + fromDays to now + toDays. */
     public static X509Certificate cert(String cn, long serial, int fromDays, int toDays) throws Exception {
+        return cert(cn, cn, serial, fromDays, toDays);
+    }
+
+    /** Certificate "CN=cn" issued by "CN=issuerCn", valid from now + fromDays to now + toDays. */
+    public static X509Certificate cert(String issuerCn, String cn, long serial, int fromDays, int toDays)
+            throws Exception {
         long now = System.currentTimeMillis();
-        X500Name name = new X500Name("CN=" + cn);
-        return new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(name,
-                BigInteger.valueOf(serial), new Date(now + fromDays * DAY), new Date(now + toDays * DAY), name,
-                KEYS.getPublic()).build(signer()));
+        return new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(
+                new X500Name("CN=" + issuerCn), BigInteger.valueOf(serial), new Date(now + fromDays * DAY),
+                new Date(now + toDays * DAY), new X500Name("CN=" + cn), KEYS.getPublic()).build(signer()));
     }
 
     public static X509Certificate cert() throws Exception {

@@ -13,11 +13,12 @@ class IdUtilTest {
     void idsStartWithTimeAndDoNotRepeat() {
         long before = System.currentTimeMillis();
         Set<Long> ids = new HashSet<>();
-        for (int i = 0; i < 200; i++) {
+        // far more than the 900 three-digit sequence numbers that one millisecond holds
+        for (int i = 0; i < 200_000; i++) {
             ids.add(IdUtil.createId());
         }
         long after = System.currentTimeMillis();
-        assertEquals(200, ids.size());
+        assertEquals(200_000, ids.size());
         for (long id : ids) {
             long millis = Long.parseLong(String.valueOf(id).substring(0, 13));
             assertTrue(millis >= before && millis <= after);

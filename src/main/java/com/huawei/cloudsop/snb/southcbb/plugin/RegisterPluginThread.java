@@ -141,7 +141,7 @@ public class RegisterPluginThread implements Runnable
         LOGGER.error("Failed to register connector : {}, retCode : {}, retMsg : {}, Plugin Label : {}",
             instanceId,
             response.getStatus(),
-            response.getStatus(),
+            response.getResponseContent(),
             registerLabel);
         LOGGER.error("The connector will register again after 1 minute! Plugin Label : " + registerLabel);
         return false;

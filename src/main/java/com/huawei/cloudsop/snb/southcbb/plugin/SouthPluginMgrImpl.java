@@ -136,9 +136,9 @@ public class SouthPluginMgrImpl implements SouthPluginMgr
         String findStr = null;
         int findIndex = 0;
         StringBuffer sb = new StringBuffer(normalizedConfUrl);
-        // A placeholder is a brace pair with no '/' inside. Example: "/a/{typeId}/b" with "x"
-        // gives "/a/x/b".
-        Pattern pattern = Pattern.compile("\\{[^/]+\\}");
+        // A placeholder is a brace pair with no '/' or brace inside. Example: "/a/{typeId}/b" with
+        // "x" gives "/a/x/b".
+        Pattern pattern = Pattern.compile("\\{[^/{}]+\\}");
         Matcher matcher = pattern.matcher(normalizedConfUrl);
         // Matching runs on the unmodified string, so replacements of other lengths do not shift
         // later matches. Extra placeholders stay as they are, and extra args are ignored.

@@ -21,6 +21,18 @@ public class RedisLock extends SimpleOper<Object>
     private static final int DEFAULT_RELOCK_SPACE = 100;
     
     /**
+     * Deletes KEYS[1] only while it holds the token ARGV[1], in one step in Redis.
+     */
+    private static final String UNLOCK_SCRIPT = "if redis.call('get', KEYS[1]) == ARGV[1] then "
+        + "return redis.call('del', KEYS[1]) else return 0 end";
+    
+    /**
+     * Sets the expiry of KEYS[1] to ARGV[2] milliseconds only while it holds the token ARGV[1].
+     */
+    private static final String EXPIRE_SCRIPT = "if redis.call('get', KEYS[1]) == ARGV[1] then "
+        + "return redis.call('pexpire', KEYS[1], ARGV[2]) else return 0 end";
+    
+    /**
      * Lease length for this thread, set by setExpireTime and read by lock(key, times). When it is
      * unset, 10000 ms is used. unlock clears it, so a setting lasts only until this thread's next
      * unlock.
@@ -76,21 +88,20 @@ public class RedisLock extends SimpleOper<Object>
     }
     
     /**
-     * Deletes the key only when the stored value equals the caller's token. A lock that expired
-     * and was then taken by someone else is left alone. A null key or token returns true without
-     * touching Redis.
+     * Deletes the key only when the stored value equals the caller's token, compared and deleted in
+     * one step. A lock that expired and was then taken by someone else is left alone. A null key or
+     * token returns true without touching Redis.
      */
     public boolean unlock(String key, String randomStr)
     {
         String storeKey = getStoreKey(key);
         if ((key != null) && (randomStr != null))
         {
-            if (!randomStr.equals(this.redis.get(storeKey)))
+            if (Long.valueOf(0L).equals(this.redis.eval(UNLOCK_SCRIPT, 1, storeKey, randomStr)))
             {
                 clearExpireTime();
                 return false;
             }
-            this.redis.del(storeKey);
             clearExpireTime();
         }
         return true;
@@ -107,8 +118,8 @@ public class RedisLock extends SimpleOper<Object>
     }
     
     /**
-     * Renews the lease only when the caller's token still matches. A null argument or a
-     * non-positive duration does nothing.
+     * Renews the lease only when the caller's token still matches, compared and renewed in one
+     * step. A null argument or a non-positive duration does nothing.
      */
     public void expireLock(String key, String randomStr, int millisecond)
     {
@@ -118,9 +129,7 @@ public class RedisLock extends SimpleOper<Object>
                 return;
             }
             String storeKey = getStoreKey(key);
-            if (randomStr.equals(this.redis.get(storeKey))) {
-                this.redis.pexpire(storeKey, millisecond);
-            }
+            this.redis.eval(EXPIRE_SCRIPT, 1, storeKey, randomStr, String.valueOf(millisecond));
         }
     }
     
@@ -131,8 +140,9 @@ public class RedisLock extends SimpleOper<Object>
     
     /**
      * Waits about millisecond ms on a private monitor. No other code can notify that monitor, so
-     * the wait runs its full length unless the thread is interrupted. An interrupt is only logged,
-     * and the retry loop carries on.
+     * the wait runs its full length unless the thread is interrupted. An interrupt is logged and the
+     * thread's interrupt status set again, so the later waits of the retry loop end at once and the
+     * caller can see it.
      */
     private void waitNTimeMillis(int millisecond)
     {
@@ -154,6 +164,7 @@ public class RedisLock extends SimpleOper<Object>
         catch (InterruptedException e)
         {
             LOG.error("InterruptedException exception!Thread sleep error", e);
+            Thread.currentThread().interrupt();
         }
     }
 }

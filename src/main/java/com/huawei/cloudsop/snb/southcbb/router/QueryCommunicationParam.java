@@ -12,6 +12,7 @@ import com.huawei.cloudsop.snb.southcbb.util.EncryptUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.web.bind.annotation.RequestMethod;
@@ -148,8 +149,7 @@ public final class QueryCommunicationParam
     }
     
     /**
-     * Returns the record's "ip" field as text. A missing field gives the string "null", not null,
-     * because String.valueOf is applied to the map value.
+     * Returns the record's "ip" field as text, or null when the record has none.
      */
     private String getSystemMasterIpBySystemId(String systemId, RestfulParametes restParametes)
     {
@@ -172,7 +172,7 @@ public final class QueryCommunicationParam
                 
                 return null;
             }
-            return String.valueOf(systemInfo.get("ip"));
+            return Objects.toString(systemInfo.get("ip"), null);
         }
         SouthCallChain.getCallChainRecord("32001", "failed to getSystemMasterIpBySystemId", "1");
         LOGGER.error("getSystemMasterIpBySystemId()- query system info failed!");

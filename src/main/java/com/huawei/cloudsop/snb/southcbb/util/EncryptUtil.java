@@ -128,15 +128,15 @@ public final class EncryptUtil
     }
     
     /**
-     * The key is lowercased with the default locale first, so keys that differ only in case give
-     * the same MAC. The result is the 32-byte digest in Base64, which is 44 chars.
+     * The key is lowercased with the root locale first, so keys that differ only in case give
+     * the same MAC on every host. The result is the 32-byte digest in Base64, which is 44 chars.
      */
     public static char[] hmacSHA256Encrypt(char[] key, char[] srcText)
             throws NoSuchAlgorithmException, InvalidKeyException, UnsupportedEncodingException
     {
         String keyIn = String.valueOf(key);
         String srcTextIn = String.valueOf(srcText);
-        keyIn = keyIn.toLowerCase(Locale.getDefault());
+        keyIn = keyIn.toLowerCase(Locale.ROOT);
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec(keyIn.getBytes("UTF-8"), mac.getAlgorithm()));
         mac.update(srcTextIn.getBytes("UTF-8"));

@@ -145,6 +145,8 @@ public class FileUpload
                     // return value.
                     result = verifyFileName(fileItem, charset);
                 }
+                // Removes the temporary file of an item larger than the cache size.
+                fileItem.delete();
             }
         }
         catch (FileUploadBase.SizeLimitExceededException e)

@@ -97,6 +97,7 @@ public class EventClient {
                         oneRecord.wait(10000);
                     } catch (InterruptedException e) {
                         LOG.error("sendEvent: thread wait InterruptedException:{}.", e.getMessage());
+                        Thread.currentThread().interrupt();
                     }
                 }
 
@@ -108,6 +109,7 @@ public class EventClient {
                 Thread.sleep(SEND_RETRY_WAIT);
             } catch (InterruptedException e) {
                 LOG.error("sendEvent: thread sleep InterruptedException:{}.", e.getMessage());
+                Thread.currentThread().interrupt();
             } catch (Exception e) {
                 LOG.error("sendEvent: Exception.", e);
             }

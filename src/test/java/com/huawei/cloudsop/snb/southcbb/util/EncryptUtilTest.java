@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Base64;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.crypto.Mac;
@@ -57,9 +58,17 @@ class EncryptUtilTest {
     @Test
     void hmacUsesTheLowercasedKey() throws Exception {
         Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec("key-a".getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        mac.init(new SecretKeySpec("key-i".getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
         String expected = Base64.getEncoder().encodeToString(mac.doFinal("text".getBytes(StandardCharsets.UTF_8)));
-        char[] result = EncryptUtil.hmacSHA256Encrypt("KEY-A".toCharArray(), "text".toCharArray());
+        // the same on every host, also where the default locale lowercases 'I' to a dotless i
+        Locale host = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        char[] result;
+        try {
+            result = EncryptUtil.hmacSHA256Encrypt("KEY-I".toCharArray(), "text".toCharArray());
+        } finally {
+            Locale.setDefault(host);
+        }
         assertEquals(expected, String.valueOf(result));
         assertEquals(44, result.length);
     }

@@ -40,7 +40,7 @@ public final class FspUrlUtil {
             try {
                 bytes = url.getBytes("UTF-8");
                 for (byte b : bytes) {
-                    reStr.append(Integer.toHexString(b));
+                    reStr.append(String.format("%02x", b));
                 }
                 reStr.append("0XHEXSTR");
             } catch (UnsupportedEncodingException e) {

@@ -226,8 +226,12 @@ public class PKCS12StoreUtil {
             // are removed.
             UUID uuid = UUID.randomUUID();
             String certAlias = String.valueOf(uuid).replace("-", "");
-            // A key entry needs both the key and its chain. Otherwise only publicCert is stored,
-            // as a certificate entry.
+            // A key entry needs both the key and its chain, which starts with publicCert when one is
+            // given. Otherwise only publicCert is stored, as a certificate entry.
+            if (null != privateKey && null != publicCert
+                    && (ArrayUtils.isEmpty(chains) || !publicCert.equals(chains[0]))) {
+                chains = ArrayUtils.addFirst(chains, publicCert);
+            }
             if (null != privateKey && null != chains) {
                 inputKeyStore.setKeyEntry(certAlias, privateKey, passwd, chains);
             } else {

@@ -119,6 +119,11 @@ class CertUtilTest {
         // without a key the certificate alone is stored
         KeyStore certOnly = load(PKCS12StoreUtil.createP12Store("PKCS12", null, cert, null, PASS), PASS);
         assertTrue(certOnly.isCertificateEntry(Collections.list(certOnly.aliases()).get(0)));
+        // with a key but no chain, the key is stored with the certificate as its chain
+        KeyStore keyNoChain = load(PKCS12StoreUtil.createP12Store("PKCS12", KEY, cert, null, PASS), PASS);
+        String keyAlias = Collections.list(keyNoChain.aliases()).get(0);
+        assertEquals(KEY, keyNoChain.getKey(keyAlias, PASS));
+        assertEquals(cert, keyNoChain.getCertificate(keyAlias));
         assertThrows(BusinessExceptionV2.class, () -> PKCS12StoreUtil.createPfxPdu(null, null, null, PASS));
     }
 
