@@ -16,7 +16,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J2: operator privilege check against the privilege service.
+ * Operator privilege check against the privilege service.
  */
 class AuthUtilsCheckAuthTest {
     private PlatformServer ir;

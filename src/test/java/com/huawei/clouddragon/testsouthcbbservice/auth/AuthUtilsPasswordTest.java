@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * J3: password rules.
+ * Password rules.
  */
 class AuthUtilsPasswordTest {
     @Test

@@ -7,7 +7,7 @@ import com.huawei.testutil.PlatformServer;
 import org.junit.jupiter.api.Test;
 
 /**
- * J4: restart the SNMP listener port of a region.
+ * Restart the SNMP listener port of a region.
  */
 class AuthUtilsSnmpPortTest {
     @Test

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * J5: the website access filter in a servlet container, in front of a page servlet.
+ * The website access filter in a servlet container, in front of a page servlet.
  */
 class WebAuthFilterTest {
     private static final String DRIVER_PAGE = "/rcpluginlifecyclewebsite/driver/drivermgmt/list.html";

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.web.bind.annotation.RequestMethod;
 
 /**
- * J1: REST calls to a platform service, through the IR or the backend ER.
+ * REST calls to a platform service, through the IR or the backend ER.
  */
 class RestServiceImplTest {
     private PlatformServer ir;

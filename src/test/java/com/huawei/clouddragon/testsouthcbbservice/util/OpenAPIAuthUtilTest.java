@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J6: open-API static authorisation from the user token.
+ * Open-API static authorisation from the user token.
  */
 class OpenAPIAuthUtilTest {
     private PlatformServer ir;

@@ -16,7 +16,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * J32 (CMDBUtils) and J33: CMDB query conditions, results and the instance query.
+ * CMDB query conditions, results and the instance query.
  */
 class CMDBUtilsTest {
     private static final String RESULT = "{\"objList\":[{\"name\":\"a\"},{\"name\":\"b\"}],\"totalNum\":2}";

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * J30: audit logs built from message keys and recorded to a loopback audit service.
+ * Audit logs built from message keys and recorded to a loopback audit service.
  */
 class LoggerUtilTest {
     private static final Locale LOCALE = Locale.getDefault();

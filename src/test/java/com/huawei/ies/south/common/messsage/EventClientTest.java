@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * J35: events sent through the in-process bus are delivered and confirmed by its callback.
+ * Events sent through the in-process bus are delivered and confirmed by its callback.
  */
 class EventClientTest {
     @Test

@@ -55,7 +55,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J36: certificate sync from the certificate service, and the Jetty SSL context built from it.
+ * Certificate sync from the certificate service, and the Jetty SSL context built from it.
  * SslManager is a singleton: the first test builds its factories, the second replaces them.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
