@@ -57,7 +57,7 @@ public final class CertContentUtil
      * 
      * @return KeyStore 加载后的密钥库，获取失败时可能为null
      */
-    public KeyStore getKeyStore(String storeType, InputStream inputStream, char[] storepdname)
+    public KeyStore getKeyStore(String storeType, InputStream inputStream, char[] storePass)
     {
         KeyStore inputKeyStore = null;
         try
@@ -66,7 +66,7 @@ public final class CertContentUtil
             // aliases throw KeyStoreException. Null is returned only when creation itself fails.
             // The stream is not closed here.
             inputKeyStore = KeyStoreUtils.getKeyStore(storeType);
-            inputKeyStore.load(inputStream, storepdname);
+            inputKeyStore.load(inputStream, storePass);
         }
         catch (KeyStoreException e)
         {
@@ -114,7 +114,7 @@ public final class CertContentUtil
     public Map<String, String> parseCrlCertInfo(InputStream inputStream)
     {
         LOGGER.info("enter parseCrlCertInfo()...");
-        HashMap<String, String> series = new HashMap<String, String>();
+        HashMap<String, String> certInfo = new HashMap<String, String>();
         try
         {
             CertificateFactory cf = CertificateFactory.getInstance(CertConstant.CERT_TYPE_509);
@@ -125,15 +125,15 @@ public final class CertContentUtil
             {
                 X509CRL crl = it.next();
                 // No CERT_ISSUER entry is written for a CRL.
-                series.put(CertConstant.CERT_OWNER, crl.getIssuerX500Principal().toString());
-                series.put(CertConstant.CERT_DATE_START, getFormatedDate(crl.getThisUpdate(),
+                certInfo.put(CertConstant.CERT_OWNER, crl.getIssuerX500Principal().toString());
+                certInfo.put(CertConstant.CERT_DATE_START, getFormatedDate(crl.getThisUpdate(),
                     CertConstant.CERT_VALID_DATE_FORMAT));
-                series.put(CertConstant.CERT_DATE_END, getFormatedDate(crl.getNextUpdate(),
+                certInfo.put(CertConstant.CERT_DATE_END, getFormatedDate(crl.getNextUpdate(),
                     CertConstant.CERT_VALID_DATE_FORMAT));
                 
                 // A CRL has no serial number, so this slot holds thisUpdate in epoch milliseconds.
                 // The value grows with each newer CRL.
-                series.put(CertConstant.CERT_SERIAL_NUMBER, String.valueOf(crl.getThisUpdate().getTime()));
+                certInfo.put(CertConstant.CERT_SERIAL_NUMBER, String.valueOf(crl.getThisUpdate().getTime()));
             }
         }
         catch (CertificateException e)
@@ -150,7 +150,7 @@ public final class CertContentUtil
             Helper.closeStream(inputStream);
         }
         LOGGER.info("exit parseTrustCertInfo()...");
-        return series;
+        return certInfo;
     }
     
     /**
@@ -186,15 +186,15 @@ public final class CertContentUtil
      */
     private HashMap<String, String> createCertInfo(X509Certificate cert)
     {
-        HashMap<String, String> series = new HashMap<String, String>();
-        series.put(CertConstant.CERT_OWNER, cert.getSubjectX500Principal().toString());
-        series.put(CertConstant.CERT_ISSUER, cert.getIssuerX500Principal().toString());
-        series.put(CertConstant.CERT_DATE_START, getFormatedDate(cert.getNotBefore(),
+        HashMap<String, String> certInfo = new HashMap<String, String>();
+        certInfo.put(CertConstant.CERT_OWNER, cert.getSubjectX500Principal().toString());
+        certInfo.put(CertConstant.CERT_ISSUER, cert.getIssuerX500Principal().toString());
+        certInfo.put(CertConstant.CERT_DATE_START, getFormatedDate(cert.getNotBefore(),
             CertConstant.CERT_VALID_DATE_FORMAT));
-        series.put(CertConstant.CERT_DATE_END, getFormatedDate(cert.getNotAfter(),
+        certInfo.put(CertConstant.CERT_DATE_END, getFormatedDate(cert.getNotAfter(),
             CertConstant.CERT_VALID_DATE_FORMAT));
-        series.put(CertConstant.CERT_SERIAL_NUMBER, String.valueOf(cert.getSerialNumber()));
-        return series;
+        certInfo.put(CertConstant.CERT_SERIAL_NUMBER, String.valueOf(cert.getSerialNumber()));
+        return certInfo;
     }
     
     /**

@@ -37,16 +37,16 @@ public class CompatibleErrorResponse extends ResponseV2
         addOldReturn(returnCode, errorMsg, status);
     }
     
-    public CompatibleErrorResponse(String returnCode, String errorMsg, int returnCodeV2, String ServiceName, String TraceID) {
+    public CompatibleErrorResponse(String returnCode, String errorMsg, int returnCodeV2, String serviceName, String traceId) {
         addOldReturn(returnCode, errorMsg);
         setReturnCode(returnCodeV2);
         // Order matters: index 0 is the service name and index 1 the trace ID. Both go into one
         // error entry whose code is returnCode.
         List<String> errorVars = new ArrayList<String>();
         final int serviceNameIndex = 0;
-        errorVars.add(serviceNameIndex, ServiceName);
+        errorVars.add(serviceNameIndex, serviceName);
   		final int traceIDIndex = 1;
-        errorVars.add(traceIDIndex, TraceID);
+        errorVars.add(traceIDIndex, traceId);
         addError(returnCode, errorMsg, errorVars);
     }
     
@@ -56,14 +56,14 @@ public class CompatibleErrorResponse extends ResponseV2
         addError(returnCode, errorMsg, errorVars);
     }
     
-   public CompatibleErrorResponse(String returnCode, String errorMsg, int status, int returnCodeV2, String ServiceName, String TraceID) {
+   public CompatibleErrorResponse(String returnCode, String errorMsg, int status, int returnCodeV2, String serviceName, String traceId) {
         addOldReturn(returnCode, errorMsg, status);
         setReturnCode(returnCodeV2);
         List<String> errorVars = new ArrayList<String>();
         final int serviceNameIndex = 0;
-        errorVars.add(serviceNameIndex, ServiceName);
+        errorVars.add(serviceNameIndex, serviceName);
 	    final int traceIDIndex = 1;
-        errorVars.add(traceIDIndex, TraceID);
+        errorVars.add(traceIDIndex, traceId);
         addError(returnCode, errorMsg,errorVars);
     }
    
@@ -71,14 +71,14 @@ public class CompatibleErrorResponse extends ResponseV2
     * Unlike the other constructors, the error entry takes errorCode while retCode keeps
     * returnCode.
     */
-   public CompatibleErrorResponse(String returnCode, String errorMsg, int status, int returnCodeV2,String errorCode,String ServiceName, String TraceID) {
+   public CompatibleErrorResponse(String returnCode, String errorMsg, int status, int returnCodeV2,String errorCode,String serviceName, String traceId) {
 	        addOldReturn(returnCode, errorMsg, status);
 	        setReturnCode(returnCodeV2);
 	        List<String> errorVars = new ArrayList<String>();
 	        final int serviceNameIndex = 0;
-	        errorVars.add(serviceNameIndex, ServiceName);
+	        errorVars.add(serviceNameIndex, serviceName);
 	        final int traceIDIndex = 1;
-	        errorVars.add(traceIDIndex, TraceID);
+	        errorVars.add(traceIDIndex, traceId);
 	        addError(errorCode, errorMsg,errorVars);
 	 }
     

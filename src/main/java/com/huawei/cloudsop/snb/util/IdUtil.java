@@ -54,11 +54,11 @@ public class IdUtil {
 	 */
 	public static long createTempTableId() {
 		StringBuffer result = new StringBuffer();
-		Random radnom = new Random();
+		Random random = new Random();
 	    // 将十个随机数进行拼接
 	    for (int j = 0; j < 10; j++) {
 	      // parseLong drops leading zeros, so the result lies in 0..9999999999.
-	      result.append(radnom.nextInt(10));
+	      result.append(random.nextInt(10));
 	    }
 		return Long.parseLong(result.toString());
 	}

@@ -39,15 +39,15 @@ public class ActionUtil
      * as name, result, abnormalType, detail, suggestion. The result holds the enum's lowercase
      * name, e.g. "risk".
      */
-    public static List<Map<String,Object>> handleResult(String checkStatus, ResultEnum abnormal, String abnormaType)
+    public static List<Map<String,Object>> handleResult(String checkStatus, ResultEnum result, String abnormalType)
     {
         List<Map<String,Object>> checkList = new ArrayList<Map<String,Object>>();
         Map<String, Object> mapItem = new LinkedHashMap<String, Object>();
         mapItem.put("name", checkStatus);
-        mapItem.put("result", abnormal.name);
+        mapItem.put("result", result.name);
         // Only the exact string "MEMORY" fills the three fields, with empty strings for detail and
         // suggestion. Any other type, null included, sets all three to null.
-        if (MEMORY.equals(abnormaType))
+        if (MEMORY.equals(abnormalType))
         {
             mapItem.put("abnormalType", "Memory");
             mapItem.put("detail", "");

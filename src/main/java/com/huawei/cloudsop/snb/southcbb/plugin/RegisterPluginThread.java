@@ -128,8 +128,8 @@ public class RegisterPluginThread implements Runnable
             // The whole body must match. It needs "retCode" with a value of only zeros or empty,
             // e.g. "retCode":"0" or "retCode":"000". Dot does not match line breaks, so a body
             // spanning several lines never matches.
-            String regax = ".*\"retCode\":\"0*\".*";
-            if (data != null && data.matches(regax))
+            String retCodeRegex = ".*\"retCode\":\"0*\".*";
+            if (data != null && data.matches(retCodeRegex))
             {
                 LOGGER.warn("succeed in registering connector : {}, Plugin Label : {}",
                     instanceId,

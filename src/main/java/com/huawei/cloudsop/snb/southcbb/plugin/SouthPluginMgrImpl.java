@@ -41,8 +41,8 @@ public class SouthPluginMgrImpl implements SouthPluginMgr
      */
     static
     {
-        RejectedExecutionHandler handler = (runable, executor) -> {
-            LOGGER.warn("Thread queue is fulled! Drop task " + runable.toString());
+        RejectedExecutionHandler handler = (task, executor) -> {
+            LOGGER.warn("Thread queue is fulled! Drop task " + task.toString());
         };
         threadExecutor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS,
             new ArrayBlockingQueue<>(MAX_THREAD_QUEUE_SIZE), handler);

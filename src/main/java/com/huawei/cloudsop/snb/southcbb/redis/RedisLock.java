@@ -37,7 +37,7 @@ public class RedisLock extends SimpleOper<Object>
      * unset, 10000 ms is used. unlock clears it, so a setting lasts only until this thread's next
      * unlock.
      */
-    private static ThreadLocal<Integer> expireTime = new ThreadLocal();
+    private static ThreadLocal<Integer> expireTime = new ThreadLocal<>();
     
     public RedisLock(String storeDomain, String redisDb)
     {
@@ -46,7 +46,7 @@ public class RedisLock extends SimpleOper<Object>
     
     public String lock(String key, int times)
     {
-        int overTime = this.expireTime.get() == null ? 10000 : ((Integer)this.expireTime.get()).intValue();
+        int overTime = expireTime.get() == null ? DEFAULT_OVERTIME : expireTime.get();
         return lock(key, times, overTime);
     }
     
@@ -64,7 +64,7 @@ public class RedisLock extends SimpleOper<Object>
             if (this.redis.set(storeKey, randomStr, new SetParams().nx().px(realLockTime)) != null) {
                 return randomStr;
             }
-            waitNTimeMillis(100);
+            waitNTimeMillis(DEFAULT_RELOCK_SPACE);
         }
         return null;
     }
@@ -113,7 +113,7 @@ public class RedisLock extends SimpleOper<Object>
     public void setExpireTime(int millisecond)
     {
         if (millisecond > 0) {
-            this.expireTime.set(Integer.valueOf(millisecond));
+            expireTime.set(millisecond);
         }
     }
     
@@ -135,7 +135,7 @@ public class RedisLock extends SimpleOper<Object>
     
     private void clearExpireTime()
     {
-        this.expireTime.remove();
+        expireTime.remove();
     }
     
     /**

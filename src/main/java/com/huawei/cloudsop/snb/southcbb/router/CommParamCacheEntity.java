@@ -7,7 +7,7 @@ public final class CommParamCacheEntity
 {
     private static final long TIMEOUT = 60000L;
     
-    private long expired = 60000L;
+    private long expired = TIMEOUT;
     
     private CommunicationParamBean value = null;
     

@@ -8,6 +8,7 @@ import com.huawei.clouddragon.testsouthcbbservice.journal.SouthCallChain;
 import com.huawei.clouddragon.testsouthcbbservice.log.SouthLog;
 import com.huawei.clouddragon.testsouthcbbservice.log.SouthLogFactory;
 import com.huawei.clouddragon.testsouthcbbservice.util.JsonUtil;
+import com.huawei.cloudsop.snb.southcbb.constants.CommonConstant;
 import com.huawei.cloudsop.snb.southcbb.util.EncryptUtil;
 
 import java.util.HashMap;
@@ -45,7 +46,7 @@ public final class QueryCommunicationParam
     public CommunicationParamBean queryCommunicationParam(String nativeId, String systemId, String protocol)
     {
         LOGGER.info("queryCommunicationParam() - Begin : nativeId: {}, systemId: {}", nativeId, systemId);
-        Map<String, String> paramMap = new HashMap();
+        Map<String, String> paramMap = new HashMap<>();
         if (nativeId != null) {
             paramMap.put("nativeId", nativeId);
         } else {
@@ -58,7 +59,7 @@ public final class QueryCommunicationParam
     public CommunicationParamBean queryCommunicationParam(String nativeId, String protocol)
     {
         LOGGER.info("queryCommunicationParam() - Begin : nativeId = {}, protocol={}", nativeId, protocol);
-        Map<String, String> paramMap = new HashMap();
+        Map<String, String> paramMap = new HashMap<>();
         paramMap.put("nativeId", nativeId);
         paramMap.put("protocol", protocol);
         return queryCommunicationParam(paramMap);
@@ -71,37 +72,37 @@ public final class QueryCommunicationParam
      */
     private CommunicationParamBean queryCommunicationParam(Map<String, String> paramMap)
     {
-        Map<String, String> headerMap = new HashMap();
-        headerMap.put("Content-Type", "application/json;charset=UTF-8");
+        Map<String, String> headerMap = new HashMap<>();
+        headerMap.put(CommonConstant.HEADERMAP_TYPE, CommonConstant.HEADERMAP_VALUE);
         
-        RestfulParametes restParametes = new RestfulParametes();
-        restParametes.setHeaderMap(headerMap);
-        restParametes.setParamMap(paramMap);
+        RestfulParametes restParams = new RestfulParametes();
+        restParams.setHeaderMap(headerMap);
+        restParams.setParamMap(paramMap);
         
         RestfulResponse response = null;
         try
         {
-            response = RestServiceImpl.doRequest("/rest/ies/systemaccesspoint/v1/commparam", restParametes, RequestMethod.GET, null);
+            response = RestServiceImpl.doRequest(QUERY_URL, restParams, RequestMethod.GET, null);
         }
         catch (ServiceException e)
         {
-            SouthCallChain.getCallChainRecord("32001", "failed to queryCommunicationParam, ServiceException", "1");
+            SouthCallChain.getCallChainRecord(CommonConstant.CALL_CHANIN_EXCEPTION, "failed to queryCommunicationParam, ServiceException", CommonConstant.CALL_CHANIN_FAILED);
             LOGGER.error("failed to queryCommunicationParam, ServiceException");
         }
-        CommDataResponse communiData;
+        CommDataResponse commDataResponse;
         if ((null != response) && (response.getStatus() == 200) && (!StringUtils.isEmpty(response.getResponseContent())))
         {
-            communiData = (CommDataResponse)JsonUtil.parse2Bean(response.getResponseContent(), CommDataResponse.class);
-            if (null == communiData)
+            commDataResponse = JsonUtil.parse2Bean(response.getResponseContent(), CommDataResponse.class);
+            if (null == commDataResponse)
             {
-                LOGGER.error("queryCommunicationData() - End : input={}, json convert data to java object failed!, return={}", "/rest/ies/systemaccesspoint/v1/commparam" + paramMap);
+                LOGGER.error("queryCommunicationData() - End : input={}, json convert data to java object failed!, return={}", QUERY_URL + paramMap);
                 
                 return null;
             }
-            return getCommunicationParam(communiData, restParametes);
+            return getCommunicationParam(commDataResponse, restParams);
         }
-        SouthCallChain.getCallChainRecord("32001", "failed to queryCommunicationParam", "1");
-        LOGGER.error("queryCommunicationParam() - End : input={}, Query failed.", "/rest/ies/systemaccesspoint/v1/commparam" + paramMap);
+        SouthCallChain.getCallChainRecord(CommonConstant.CALL_CHANIN_EXCEPTION, "failed to queryCommunicationParam", CommonConstant.CALL_CHANIN_FAILED);
+        LOGGER.error("queryCommunicationParam() - End : input={}, Query failed.", QUERY_URL + paramMap);
         
         return null;
     }
@@ -111,12 +112,12 @@ public final class QueryCommunicationParam
      * Callers must read chParamInfo and decrypt it. A bean is returned only when both encryption
      * and the IP lookup succeed. Otherwise the char arrays are wiped and null is returned.
      */
-    private CommunicationParamBean getCommunicationParam(CommDataResponse communiData, RestfulParametes restParametes)
+    private CommunicationParamBean getCommunicationParam(CommDataResponse commDataResponse, RestfulParametes restParams)
     {
-        CommunicationParamBean data = communiData.getData();
+        CommunicationParamBean data = commDataResponse.getData();
         if ((null == data) || (null == data.getParamInfo()))
         {
-            LOGGER.error("queryCommunicationData() - End : input={}, json convert data to java object failed!, return={}", "/rest/ies/systemaccesspoint/v1/commparam" + restParametes.getParamMap());
+            LOGGER.error("queryCommunicationData() - End : input={}, json convert data to java object failed!, return={}", QUERY_URL + restParams.getParamMap());
             
             return null;
         }
@@ -134,7 +135,7 @@ public final class QueryCommunicationParam
         }
         // Reuses the first request's parameters, so the same query map is sent again with this
         // lookup.
-        String ip = getSystemMasterIpBySystemId(data.getSystemId(), restParametes);
+        String ip = getSystemMasterIpBySystemId(data.getSystemId(), restParams);
         if (null == ip)
         {
             EncryptUtil.clearMessage(paramInfo);
@@ -151,16 +152,16 @@ public final class QueryCommunicationParam
     /**
      * Returns the record's "ip" field as text, or null when the record has none.
      */
-    private String getSystemMasterIpBySystemId(String systemId, RestfulParametes restParametes)
+    private String getSystemMasterIpBySystemId(String systemId, RestfulParametes restParams)
     {
         RestfulResponse response = null;
         try
         {
-            response = RestServiceImpl.doRequest("/rest/ies/systemaccesspoint/v1/instancebyid/" + systemId, restParametes, RequestMethod.GET, null);
+            response = RestServiceImpl.doRequest(SYSTEM_QUERY_URL + systemId, restParams, RequestMethod.GET, null);
         }
         catch (ServiceException e)
         {
-            SouthCallChain.getCallChainRecord("32001", "failed to getSystemMasterIpBySystemId, ServiceException", "1");
+            SouthCallChain.getCallChainRecord(CommonConstant.CALL_CHANIN_EXCEPTION, "failed to getSystemMasterIpBySystemId, ServiceException", CommonConstant.CALL_CHANIN_FAILED);
             LOGGER.error("failed to getSystemMasterIpBySystemId, ServiceException");
         }
         if ((null != response) && (response.getStatus() == 200) && (!StringUtils.isEmpty(response.getResponseContent())))
@@ -174,7 +175,7 @@ public final class QueryCommunicationParam
             }
             return Objects.toString(systemInfo.get("ip"), null);
         }
-        SouthCallChain.getCallChainRecord("32001", "failed to getSystemMasterIpBySystemId", "1");
+        SouthCallChain.getCallChainRecord(CommonConstant.CALL_CHANIN_EXCEPTION, "failed to getSystemMasterIpBySystemId", CommonConstant.CALL_CHANIN_FAILED);
         LOGGER.error("getSystemMasterIpBySystemId()- query system info failed!");
         
         return null;

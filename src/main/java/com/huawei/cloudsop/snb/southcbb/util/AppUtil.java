@@ -40,7 +40,6 @@ public final class AppUtil
      */
     public String getProcessName()
     {
-        AppVersionUtil appVersionUtil = this.appVersionUtil;
         return AppVersionUtil.getProcessName();
     }
 }

@@ -25,7 +25,7 @@ public final class CommUtil
      */
     public static List<Map<String, String>> getConfigMapList(String path)
     {
-        return Arrays.asList(new Map[] {getConfigMapInfo(path) });
+        return Arrays.asList(getConfigMapInfo(path));
     }
     
     /**
@@ -41,10 +41,9 @@ public final class CommUtil
         catch (SouthCBBException e)
         {
             LOGGER.error("getConfigMapInfo - errror : NetConfException.");
-            return new HashMap();
+            return new HashMap<>();
         }
-        Map<String, String> resourceMap = systemConfig.getResourceMap();
-        return resourceMap;
+        return systemConfig.getResourceMap();
     }
     
     /**
@@ -53,7 +52,7 @@ public final class CommUtil
     public static int stringToInt(String intstr)
     {
         if ((null == intstr) || (intstr.isEmpty())) {
-            return -1;
+            return INT_NULL;
         }
         try
         {
@@ -63,7 +62,7 @@ public final class CommUtil
         {
             LOGGER.error("stringToInt - errror : NumberFormatException.");
         }
-        return -1;
+        return INT_NULL;
     }
     
     public static String createStatusResponse(int httpStatus, String reason)

@@ -33,13 +33,13 @@ public final class ConvertUtil
             String serviceUrl = JSON.toJSONString(aConvertData.get("serviceUrl"));
             if (StringUtils.isNotBlank(serviceUrl))
             {
-                List serviceUrlList = JsonUtil.parseArray(serviceUrl, String.class);
+                List<String> serviceUrlList = JsonUtil.parseArray(serviceUrl, String.class);
                 aConvertData.put("serviceUrl", serviceUrlList);
             }
             String dependencyEnableTypeId = JSON.toJSONString(aConvertData.get("dependencyEnableTypeId"));
             if (StringUtils.isNotBlank(dependencyEnableTypeId))
             {
-                List dependencyEnableTypeIdList = JsonUtil.parseArray(dependencyEnableTypeId, String.class);
+                List<String> dependencyEnableTypeIdList = JsonUtil.parseArray(dependencyEnableTypeId, String.class);
                 aConvertData.put("dependencyEnableTypeId", dependencyEnableTypeIdList);
             }
             convertDataList.add(aConvertData);

@@ -49,7 +49,7 @@ public final class EncryptUtil
         try
         {
             CipherManager cipher = CipherManager.getInstance();
-            cipheredMsg = cipher.encryptV2(message, KeyType.LOCAL, "common_local");
+            cipheredMsg = cipher.encryptV2(message, KeyType.LOCAL, SHARED_KEY_MODE);
         }
         catch (CipherException e)
         {
@@ -72,7 +72,7 @@ public final class EncryptUtil
         try
         {
             CipherManager cipher = CipherManager.getInstance();
-            message = cipher.decryptV2(cipheredMsg, KeyType.LOCAL, "common_local");
+            message = cipher.decryptV2(cipheredMsg, KeyType.LOCAL, SHARED_KEY_MODE);
         }
         catch (CipherException e)
         {
@@ -108,12 +108,12 @@ public final class EncryptUtil
      */
     public static Map getAuthParams(char[] encryptParams)
     {
-        char[] tmpParams = decrypt(encryptParams);
-        if ((tmpParams == null) || (tmpParams.length == 0)) {
+        char[] decryptedParams = decrypt(encryptParams);
+        if ((decryptedParams == null) || (decryptedParams.length == 0)) {
             return new HashMap();
         }
-        String authPara = String.valueOf(tmpParams);
-        clearMessage(tmpParams);
+        String authPara = String.valueOf(decryptedParams);
+        clearMessage(decryptedParams);
         return JsonUtil.parse2Map(authPara);
     }
     
@@ -137,10 +137,10 @@ public final class EncryptUtil
         String keyIn = String.valueOf(key);
         String srcTextIn = String.valueOf(srcText);
         keyIn = keyIn.toLowerCase(Locale.ROOT);
-        Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec(keyIn.getBytes("UTF-8"), mac.getAlgorithm()));
-        mac.update(srcTextIn.getBytes("UTF-8"));
+        Mac mac = Mac.getInstance(HMAC_SHA256);
+        mac.init(new SecretKeySpec(keyIn.getBytes(UTF8), mac.getAlgorithm()));
+        mac.update(srcTextIn.getBytes(UTF8));
         byte[] result = mac.doFinal();
-        return new String(Base64.encodeBase64(result), "UTF-8").toCharArray();
+        return new String(Base64.encodeBase64(result), UTF8).toCharArray();
     }
 }

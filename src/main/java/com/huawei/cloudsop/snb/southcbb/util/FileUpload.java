@@ -87,10 +87,10 @@ public class FileUpload
     /**
      * No null checks here. A null regex makes the file name check throw once a file item arrives.
      */
-    public FileUpload(final long fileMaxSizeTemp, final String fileNameRegTemp)
+    public FileUpload(final long fileMaxSize, final String fileNameReg)
     {
-        this.fileMaxSize = fileMaxSizeTemp;
-        this.fileNameReg = fileNameRegTemp;
+        this.fileMaxSize = fileMaxSize;
+        this.fileNameReg = fileNameReg;
     }
 
     /**
@@ -184,18 +184,18 @@ public class FileUpload
     /**
      * 获取附件内容对应的类
      * 
-     * @param classTemp classTemp
+     * @param beanClass beanClass
      * @param <T> T
      * @return <T>
      */
-    public <T> T getContentClass(final Class<T> classTemp)
+    public <T> T getContentClass(final Class<T> beanClass)
     {
         // Null when no file was accepted or the accepted file was empty.
         if (StringUtils.isEmpty(contentString))
         {
             return null;
         }
-        return JsonUtil.parse2Bean(contentString, classTemp);
+        return JsonUtil.parse2Bean(contentString, beanClass);
     }
 
     /**

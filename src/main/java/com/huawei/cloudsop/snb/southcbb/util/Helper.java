@@ -35,21 +35,21 @@ public final class Helper
     /**
      * 功能描述：读公用参数总属性列表<br>
      * 
-     * @param param 存放公用参数的文件路径名
+     * @param commParamPath 存放公用参数的文件路径名
      * @return String    属性列表的字符串
      * @throws SouthCBBException SouthCBB异常
      */
-    public static String readCommParam(final String param)
+    public static String readCommParam(final String commParamPath)
         throws SouthCBBException
     {
-        if (null == param)
+        if (null == commParamPath)
         {
             LOGGER.error("readCommParam - error: commParamPath is null.");
             throw new SouthCBBException("file path is null!");
         }
         StringBuffer sb = new StringBuffer();
         // 首先打开文件
-        File inFile = new File(param);
+        File inFile = new File(commParamPath);
         try
         {
             // The file is read with the platform default charset. Any IOException, not only a

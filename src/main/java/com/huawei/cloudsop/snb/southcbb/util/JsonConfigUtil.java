@@ -43,11 +43,11 @@ public final class JsonConfigUtil
      * 将JSON配置文件传化为JavaBean
      *
      * @param srcFile 源文件
-     * @param clszz 类类型
+     * @param clazz 类类型
      * @param <T> T
      * @return <T>   配置文件的Java对象表示
      */
-    public static <T> T readJsonConfig(final File srcFile, final Class<T> clszz)
+    public static <T> T readJsonConfig(final File srcFile, final Class<T> clazz)
     {
         T bean = null;
         ObjectMapper om = new ObjectMapper();
@@ -55,7 +55,7 @@ public final class JsonConfigUtil
         {
             // A missing file, a read error or JSON that does not fit the type all return null;
             // callers must check for it.
-            bean = om.readValue(srcFile, clszz);
+            bean = om.readValue(srcFile, clazz);
         }
         catch (IOException e)
         {
@@ -72,17 +72,14 @@ public final class JsonConfigUtil
      */
     public static String getCanonicalPath(final String path)
     {
-        String normalizedPath = "";
         // NFKC first, so compatibility characters become their plain forms before the path is
         // resolved. A null path throws here.
-        normalizedPath = Normalizer.normalize(path, Normalizer.Form.NFKC);
+        String normalizedPath = Normalizer.normalize(path, Normalizer.Form.NFKC);
         File file = new File(normalizedPath);
-        String canonicalPath = null;
         try
         {
             // Resolves "." and ".." segments and symbolic links against the file system.
-            canonicalPath = file.getCanonicalPath();
-            return canonicalPath;
+            return file.getCanonicalPath();
         }
         catch (IOException e)
         {

@@ -42,25 +42,25 @@ public class BusinessExceptionV2 extends BusinessException {
 	}
 
 	/**
-	 * ServiceName goes to error var 0 and TraceID to var 1, in that order, inside one ErrorV2
+	 * The service name goes to error var 0 and the trace ID to var 1, in that order, inside one ErrorV2
 	 * entry that reuses errorCode and errorMsg.
 	 */
-	public BusinessExceptionV2(String errorCode, String errorMsg, int returnCode, String ServiceName, String TraceID) {
+	public BusinessExceptionV2(String errorCode, String errorMsg, int returnCode, String serviceName, String traceId) {
 		super(errorCode, errorMsg);
 		this.setReturnCode(returnCode);
 		List<String> errorVars = new ArrayList<String>();
-		errorVars.add(0, ServiceName);
-		errorVars.add(1, TraceID);
+		errorVars.add(0, serviceName);
+		errorVars.add(1, traceId);
 		this.addError(errorCode, errorMsg, errorVars);
 	}
 
 	public BusinessExceptionV2(String errorCode, String errorMsg, Throwable exception, int returnCode,
-			String ServiceName, String TraceID) {
+			String serviceName, String traceId) {
 		super(errorCode, errorMsg, exception);
 		this.setReturnCode(returnCode);
 		List<String> errorVars = new ArrayList<String>();
-		errorVars.add(0, ServiceName);
-		errorVars.add(1, TraceID);
+		errorVars.add(0, serviceName);
+		errorVars.add(1, traceId);
 		this.addError(errorCode, errorMsg, errorVars);
 	}
 

@@ -123,10 +123,10 @@ public final class SslManager {
      */
     private SslManager() {
         timer = new Timer();
-        // The interval is configured in seconds, e.g. 60 becomes 60000 ms. Widening to long before
-        // multiplying keeps large values from overflowing int. Timer rejects a period of zero or
+        // The interval is configured in seconds, e.g. 60 becomes 60000 ms. Multiplying by a long
+        // keeps large values from overflowing int. Timer rejects a period of zero or
         // less, so the configured value must be positive.
-        long checkInterval = (long)getCheckInterval() * 1000L;
+        long checkInterval = getCheckInterval() * 1000L;
 
         // Every exception is caught inside run(), since an exception escaping a TimerTask ends the
         // Timer thread and no further checks would run. The first check happens one interval after

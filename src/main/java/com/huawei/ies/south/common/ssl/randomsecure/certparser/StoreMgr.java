@@ -64,11 +64,11 @@ public class StoreMgr implements ICertFormat {
      * Any load failure, such as a wrong type, bad content or wrong password, is reported as a
      * parameter error and not an internal error.
      */
-    private KeyStore getKeyStore(String storeType, InputStream inputStream, char[] storepdname)
+    private KeyStore getKeyStore(String storeType, InputStream inputStream, char[] storePass)
             throws BusinessExceptionV2 {
         try {
             KeyStore inputKeyStore = KeyStoreUtils.getKeyStore(storeType);
-            inputKeyStore.load(inputStream, storepdname);
+            inputKeyStore.load(inputStream, storePass);
             return inputKeyStore;
         } catch (KeyStoreException | NoSuchProviderException | NoSuchAlgorithmException | CertificateException
                 | IOException e) {
