@@ -55,13 +55,13 @@ public class AuthUtils {
      */
     public static boolean checkAuth(final String operatorId, final String roles) {
 
-        RestfulParametes restParametes = new RestfulParametes();
+        RestfulParametes restParams = new RestfulParametes();
         Map<String, String> headerMap = new HashMap<String, String>();
         String serviceToken = TokenHelp.createServiceToken();
 
         headerMap.put("Content-Type", "application/json");
         headerMap.put("x-service-token", serviceToken);
-        restParametes.setHeaderMap(headerMap);
+        restParams.setHeaderMap(headerMap);
 
         StringBuilder path = new StringBuilder(QUERY_OPRERATOR_PRIVILEGE_PATH);
         path.append("global");
@@ -76,7 +76,7 @@ public class AuthUtils {
         try {
             // This goes through the backend ER when the environment holds a valid IP, and through
             // IR otherwise.
-            restResp = RestUtils.interactInEROrIR(realPath, RequestMethod.GET, restParametes);
+            restResp = RestUtils.interactInEROrIR(realPath, RequestMethod.GET, restParams);
         }
         catch (ServiceException e) {
             LOG.error("Failed to query opreator right", e);
@@ -212,7 +212,7 @@ public class AuthUtils {
         String subPwdSrc = null;
         String subPwdDest = null;
 
-        lable: for (int count = 1; count <= maxLen; count++) {
+        for (int count = 1; count <= maxLen; count++) {
             // 字符串长度除以count的商，可以将password分为unitNum个串
             unitNum = length / count;
             // 字符串长度除以count的余数，可以确定password最后有unitRemain个字符无法进行切割
@@ -234,7 +234,7 @@ public class AuthUtils {
             }
 
             if (flag) {
-                continue lable;
+                continue;
             }
             else {
                 // A nonzero remainder means a partial unit is left at the end, so this is not a

@@ -33,13 +33,13 @@ public abstract class RestUtils {
     // ip为空时走IR,否则走指定的ER
     public static RestfulResponse interactInEROrIR(final String url, final RequestMethod requestType, final String ip,
         final int port, final RestfulParametes parameters) throws ServiceException {
-        RestfulResponse irResponse = null;
+        RestfulResponse response = null;
 
         // An empty or null ip sends the request through IR with no options. Otherwise the caller's
         // host and port are used.
         if (StringUtils.isEmpty(ip)) {
             LOG.info("restful request through IR, url = {}", url);
-            irResponse = RestServiceImpl.doRequest(url, parameters, requestType, null);
+            response = RestServiceImpl.doRequest(url, parameters, requestType, null);
 
         }
         else {
@@ -47,10 +47,10 @@ public abstract class RestUtils {
             RestfulOptions options = new RestfulOptions();
             options.setHost(ip);
             options.setPort(port);
-            irResponse = RestServiceImpl.doRequest(url, parameters, requestType, options);
+            response = RestServiceImpl.doRequest(url, parameters, requestType, options);
         }
 
-        return irResponse;
+        return response;
     }
 
     // restful接口,参数为url,请求类型，请求IPAddr，请求端口(不带参数)
@@ -58,12 +58,12 @@ public abstract class RestUtils {
     // ip为空时走IR,否则走指定的ER
     public static RestfulResponse interactInEROrIR(final String url, final RequestMethod requestType, final String ip,
         final int port) throws ServiceException {
-        RestfulResponse irResponse = null;
+        RestfulResponse response = null;
 
         if (StringUtils.isEmpty(ip)) {
             LOG.info("restful request through IR, url = {}", url);
             // This overload never sends parameters, so null is passed.
-            irResponse = RestServiceImpl.doRequest(url, null, requestType, null);
+            response = RestServiceImpl.doRequest(url, null, requestType, null);
 
         }
         else {
@@ -71,10 +71,10 @@ public abstract class RestUtils {
             RestfulOptions options = new RestfulOptions();
             options.setHost(ip);
             options.setPort(port);
-            irResponse = RestServiceImpl.doRequest(url, null, requestType, options);
+            response = RestServiceImpl.doRequest(url, null, requestType, options);
         }
 
-        return irResponse;
+        return response;
     }
 
     // restful接口,参数为url,请求类型，请求参数 (后台ERIP,端口确定, 参数可选)
@@ -82,7 +82,7 @@ public abstract class RestUtils {
     // 优先使用后台ER
     public static RestfulResponse interactInEROrIR(final String url, final RequestMethod requestType,
         final RestfulParametes parameters) throws ServiceException {
-        RestfulResponse irResponse = null;
+        RestfulResponse response = null;
         String ip;
 
         // 获取后台ERIP地址
@@ -92,7 +92,7 @@ public abstract class RestUtils {
         // silently falls back to IR.
         if (StringUtils.isEmpty(ip)) {
             LOG.info("restful request through IR, url = {}", url);
-            irResponse = RestServiceImpl.doRequest(url, parameters, requestType, null);
+            response = RestServiceImpl.doRequest(url, parameters, requestType, null);
         }
         else {
             LOG.info("restful request through ER, url = {}", url);
@@ -100,9 +100,9 @@ public abstract class RestUtils {
             options.setHost(ip);
             // The ER is always reached on the fixed backend port here.
             options.setPort(BACKEND_ER_PORT);
-            irResponse = RestServiceImpl.doRequest(url, parameters, requestType, options);
+            response = RestServiceImpl.doRequest(url, parameters, requestType, options);
         }
-        return irResponse;
+        return response;
     }
 
     // restful接口,参数为url,请求类型, (后台ERIP,端口确定, 不带参数)
@@ -110,7 +110,7 @@ public abstract class RestUtils {
     // 优先使用后台ER
     public static RestfulResponse interactInEROrIR(final String url, final RequestMethod requestType)
         throws ServiceException {
-        RestfulResponse irResponse = null;
+        RestfulResponse response = null;
         String ip;
 
         // 获取后台ERIP地址
@@ -118,16 +118,16 @@ public abstract class RestUtils {
 
         if (StringUtils.isEmpty(ip)) {
             LOG.info("restful request through IR, url = {}", url);
-            irResponse = RestServiceImpl.doRequest(url, null, requestType, null);
+            response = RestServiceImpl.doRequest(url, null, requestType, null);
         }
         else {
             LOG.info("restful request through ER, url = {}", url);
             RestfulOptions options = new RestfulOptions();
             options.setHost(ip);
             options.setPort(BACKEND_ER_PORT);
-            irResponse = RestServiceImpl.doRequest(url, null, requestType, options);
+            response = RestServiceImpl.doRequest(url, null, requestType, options);
         }
-        return irResponse;
+        return response;
     }
 
     /**

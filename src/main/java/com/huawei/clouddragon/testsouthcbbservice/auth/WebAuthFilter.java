@@ -105,7 +105,7 @@ public class WebAuthFilter implements Filter {
             uriToLowerCase = normalizedUri.toLowerCase(Locale.US);
             LOG.warn("url is:" + uriToLowerCase);
         }
-        catch (ServiceException e1) {
+        catch (ServiceException e) {
 
             LOG.warn("WebAuthFilter ServiceException.");
             httpResponse.setStatus(HttpServletResponse.SC_BAD_REQUEST);

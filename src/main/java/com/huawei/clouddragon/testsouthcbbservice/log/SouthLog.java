@@ -242,18 +242,18 @@ public class SouthLog implements Logger {
     }
 
     @Override
-    public void trace(String format, Object paramObject1, Object paramObject2) {
+    public void trace(String format, Object arg1, Object arg2) {
         if (isTraceEnabled()) {
             // The one- and two-argument forms wrap their arguments in an array so that every path
             // goes through logData.
-            logData(null, LocationAwareLogger.TRACE_INT, format, new Object[]{paramObject1, paramObject2}, null);
+            logData(null, LocationAwareLogger.TRACE_INT, format, new Object[]{arg1, arg2}, null);
         }
     }
 
     @Override
-    public void trace(String format, Object paramObject) {
+    public void trace(String format, Object arg) {
         if (isTraceEnabled()) {
-            logData(null, LocationAwareLogger.TRACE_INT, format, new Object[]{paramObject}, null);
+            logData(null, LocationAwareLogger.TRACE_INT, format, new Object[]{arg}, null);
         }
     }
 
@@ -265,16 +265,16 @@ public class SouthLog implements Logger {
     }
 
     @Override
-    public void debug(String format, Object paramObject1, Object paramObject2) {
+    public void debug(String format, Object arg1, Object arg2) {
         if (isDebugEnabled()) {
-            logData(null, LocationAwareLogger.DEBUG_INT, format, new Object[]{paramObject1, paramObject2}, null);
+            logData(null, LocationAwareLogger.DEBUG_INT, format, new Object[]{arg1, arg2}, null);
         }
     }
 
     @Override
-    public void debug(String format, Object paramObject) {
+    public void debug(String format, Object arg) {
         if (isDebugEnabled()) {
-            logData(null, LocationAwareLogger.DEBUG_INT, format, new Object[]{paramObject}, null);
+            logData(null, LocationAwareLogger.DEBUG_INT, format, new Object[]{arg}, null);
         }
     }
 
@@ -298,16 +298,16 @@ public class SouthLog implements Logger {
     }
 
     @Override
-    public void info(String format, Object paramObject1, Object paramObject2) {
+    public void info(String format, Object arg1, Object arg2) {
         if (isInfoEnabled()) {
-            logData(null, LocationAwareLogger.INFO_INT, format, new Object[]{paramObject1, paramObject2}, null);
+            logData(null, LocationAwareLogger.INFO_INT, format, new Object[]{arg1, arg2}, null);
         }
     }
 
     @Override
-    public void info(String format, Object paramObject) {
+    public void info(String format, Object arg) {
         if (isInfoEnabled()) {
-            logData(null, LocationAwareLogger.INFO_INT, format, new Object[]{paramObject}, null);
+            logData(null, LocationAwareLogger.INFO_INT, format, new Object[]{arg}, null);
         }
     }
 
@@ -325,16 +325,16 @@ public class SouthLog implements Logger {
     }
 
     @Override
-    public void warn(String format, Object paramObject1, Object paramObject2) {
+    public void warn(String format, Object arg1, Object arg2) {
         if (isWarnEnabled()) {
-            logData(null, LocationAwareLogger.WARN_INT, format, new Object[]{paramObject1, paramObject2}, null);
+            logData(null, LocationAwareLogger.WARN_INT, format, new Object[]{arg1, arg2}, null);
         }
     }
 
     @Override
-    public void warn(String format, Object paramObject) {
+    public void warn(String format, Object arg) {
         if (isWarnEnabled()) {
-            logData(null, LocationAwareLogger.WARN_INT, format, new Object[]{paramObject}, null);
+            logData(null, LocationAwareLogger.WARN_INT, format, new Object[]{arg}, null);
         }
     }
 
@@ -353,16 +353,16 @@ public class SouthLog implements Logger {
     }
 
     @Override
-    public void error(String format, Object paramObject1, Object paramObject2) {
+    public void error(String format, Object arg1, Object arg2) {
         if (isErrorEnabled()) {
-            logData(null, LocationAwareLogger.ERROR_INT, format, new Object[]{paramObject1, paramObject2}, null);
+            logData(null, LocationAwareLogger.ERROR_INT, format, new Object[]{arg1, arg2}, null);
         }
     }
 
     @Override
-    public void error(String format, Object paramObject) {
+    public void error(String format, Object arg) {
         if (isErrorEnabled()) {
-            logData(null, LocationAwareLogger.ERROR_INT, format, new Object[]{paramObject}, null);
+            logData(null, LocationAwareLogger.ERROR_INT, format, new Object[]{arg}, null);
         }
     }
 
@@ -383,18 +383,18 @@ public class SouthLog implements Logger {
     }
 
     @Override
-    public void fatal(String format, Object paramObject1, Object paramObject2) {
+    public void fatal(String format, Object arg1, Object arg2) {
         if (isFatalEnabled()) {
             Marker fatal = MarkerFactory.getMarker("FATAL");
-            logData(fatal, LocationAwareLogger.ERROR_INT, format, new Object[]{paramObject1, paramObject2}, null);
+            logData(fatal, LocationAwareLogger.ERROR_INT, format, new Object[]{arg1, arg2}, null);
         }
     }
 
     @Override
-    public void fatal(String format, Object paramObject) {
+    public void fatal(String format, Object arg) {
         if (isFatalEnabled()) {
             Marker fatal = MarkerFactory.getMarker("FATAL");
-            logData(fatal, LocationAwareLogger.ERROR_INT, format, new Object[]{paramObject}, null);
+            logData(fatal, LocationAwareLogger.ERROR_INT, format, new Object[]{arg}, null);
         }
 
     }
@@ -411,9 +411,9 @@ public class SouthLog implements Logger {
      * before escaping, so argument text is escaped along with the pattern, and the arguments are
      * not handed on to be formatted again. For example, "id {}" with ["7"] becomes "id 7" first.
      */
-    public void logData(Marker maker, int level, String message, Object[] argArray, Throwable exception) {
+    public void logData(Marker marker, int level, String message, Object[] argArray, Throwable exception) {
         if (logger instanceof LocationAwareLogger) {
-            LocationAwareLogger ll = (LocationAwareLogger) logger;
+            LocationAwareLogger locationAwareLogger = (LocationAwareLogger) logger;
             String messageTemp = message;
             if (argArray != null) {
                 FormattingTuple ft = MessageFormatter.arrayFormat(messageTemp, argArray);
@@ -421,7 +421,7 @@ public class SouthLog implements Logger {
             }
             // FQCN lets the backend skip this class's frames when it reports the caller's
             // location.
-            ll.log(maker, FQCN, level, LogFilter.escapeCodeStringForDiagnosis(messageTemp), null, exception);
+            locationAwareLogger.log(marker, FQCN, level, LogFilter.escapeCodeStringForDiagnosis(messageTemp), null, exception);
         }
     }
 

@@ -49,10 +49,10 @@ public final class PubFilesLoader {
         String pubPath = fileRoot + File.separator + DefaultEnvUtil.getAppName() + File.separator;
 
         List<String> allFiles = getAllFileByPath(JsonConfigUtil.getCanonicalPath(pubPath), null);
-        Iterator file = allFiles.iterator();
+        Iterator<String> fileIterator = allFiles.iterator();
         Map<String, String> resultFiles = new HashMap<>();
-        while (file.hasNext()) {
-            String filePath = (String) file.next();
+        while (fileIterator.hasNext()) {
+            String filePath = fileIterator.next();
             // Every file gets the same non-empty digest, because ExtendLanguageResourceLoader.load
             // skips entries whose digest is empty.
             String summary = "10000000000";

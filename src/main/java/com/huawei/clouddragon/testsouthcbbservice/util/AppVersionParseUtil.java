@@ -88,8 +88,7 @@ public class AppVersionParseUtil {
             JSONObject processes = appVersion.getJSONObject("processes");
 
             JSONObject process = processes.getJSONObject(System.getenv(KEY_COMPLETE_PROCESS_NAME));
-            JSONObject rsInfo = process.getJSONObject("LVS_NBI_M");
-            return rsInfo;
+            return process.getJSONObject("LVS_NBI_M");
         } catch (IOException e) {
             LOGGER.error("parseRsInfo failed. ", e);
         } catch (Exception ex) {

@@ -67,17 +67,12 @@ public final class JsonUtil {
      * @throws IOException
      */
     public static <T> T parse2Bean(HttpServletRequest request, Class<T> beanClass) throws IOException {
-        T bean;
-
-        String jsonStr = null;
         InputStream input = request.getInputStream();
         // The body is decoded with the JVM default charset.
-        jsonStr = IOUtils.toString(input, Charset.defaultCharset());
+        String jsonStr = IOUtils.toString(input, Charset.defaultCharset());
         Helper.closeStream(input);
 
-        bean = parse2Bean(jsonStr, beanClass);
-
-        return bean;
+        return parse2Bean(jsonStr, beanClass);
     }
 
     /**

@@ -61,8 +61,7 @@ public class NodelistParseUtil {
      */
     public static String getNodeId() {
         // Returns null when NODE_ID is unset, and getHostname then returns null as well.
-        String nodeId = System.getenv("NODE_ID");
-        return nodeId;
+        return System.getenv("NODE_ID");
     }
 
     /**
@@ -113,10 +112,10 @@ public class NodelistParseUtil {
             Set<String> nodeIds = nodeLists.keySet();
             for (String nodeId : nodeIds) {
                 JSONObject nodeList = nodeLists.getJSONObject(nodeId);
-                String hostnameTmp = nodeList.getString("hostname");
+                String nodeHostname = nodeList.getString("hostname");
 
                 // 找到指定hostname对应的主机。
-                if (StringUtils.equals(hostnameTmp, hostname)) {
+                if (StringUtils.equals(nodeHostname, hostname)) {
                     JSONArray ipAddresses = nodeList.getJSONArray("IPAddresses");
                     for (Object object : ipAddresses) {
                         JSONObject ipAddressJsonObject = (JSONObject) object;
@@ -201,10 +200,10 @@ public class NodelistParseUtil {
             Set<String> nodeIds = nodeLists.keySet();
             for (String nodeId : nodeIds) {
                 JSONObject nodeList = nodeLists.getJSONObject(nodeId);
-                String hostnameTmp = nodeList.getString("hostname");
+                String nodeHostname = nodeList.getString("hostname");
 
                 // 找到指定hostname对应的主机。
-                if (StringUtils.equals(hostnameTmp, hostname)) {
+                if (StringUtils.equals(nodeHostname, hostname)) {
                     JSONArray ipAddresses = nodeList.getJSONArray("IPAddresses");
                     for (Object object : ipAddresses) {
                         JSONObject ipAddressJsonObject = (JSONObject) object;
@@ -257,10 +256,10 @@ public class NodelistParseUtil {
             Set<String> nodeIds = nodeLists.keySet();
             for (String nodeId : nodeIds) {
                 JSONObject nodeList = nodeLists.getJSONObject(nodeId);
-                String hostnameTmp = nodeList.getString("hostname");
+                String nodeHostname = nodeList.getString("hostname");
 
                 // 找到指定hostname对应的主机。
-                if (StringUtils.equals(hostnameTmp, hostname)) {
+                if (StringUtils.equals(nodeHostname, hostname)) {
                     // Only the first node with this hostname is considered. A missing extAttr or
                     // lvs_group_info entry returns null.
                     JSONObject extAttr = nodeList.getJSONObject("extAttr");

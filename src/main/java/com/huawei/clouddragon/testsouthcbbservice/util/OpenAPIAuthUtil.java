@@ -29,7 +29,7 @@ public class OpenAPIAuthUtil {
     // 当授权类型是static时此项为固定值global
     private static final String OBJ_ID = "global";
 
-    private static String getroleIds(OMToken token) {
+    private static String getRoleIds(OMToken token) {
         List<Integer> roleIdList = token.getRoleIds();
         // Example: role ids [1, 5] join to "1&5", which becomes the last path segment of the auth
         // URL. An empty list gives "".
@@ -63,7 +63,7 @@ public class OpenAPIAuthUtil {
             LOG.error("check Auth Failed >> getOIAToken failed");
             return false;
         }
-        String roleIds = getroleIds(token);
+        String roleIds = getRoleIds(token);
         if (roleIds == null) {
             LOG.error("check Auth Failed >> roleIds is null");
             return false;

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 public class RedisFactory {
 
-    private static HashMap<String, RedisHelper> instanceList = new HashMap<String, RedisHelper>();
+    private static HashMap<String, RedisHelper> instances = new HashMap<String, RedisHelper>();
     private static final Object LOCK = new Object();
 
     /**
@@ -14,12 +14,10 @@ public class RedisFactory {
     public static <T> RedisHelper<T> getInstance(String tableName, String dbName, Class<T> valueClassType) {
         synchronized (LOCK) {
             String keyWord = dbName.concat("_").concat(tableName);
-            if (!instanceList.containsKey(keyWord)) {
-                instanceList.put(keyWord, new RedisHelper<T>(tableName, dbName, valueClassType));
+            if (!instances.containsKey(keyWord)) {
+                instances.put(keyWord, new RedisHelper<T>(tableName, dbName, valueClassType));
             }
-            RedisHelper redisHelper = instanceList.get(keyWord);
-
-            return redisHelper;
+            return instances.get(keyWord);
         }
     }
 }

@@ -58,11 +58,9 @@ public class RunCommond
      */
     private Process run (String cmds) {
         LOG.info("excute cmd:" + cmds);
-        Process pr = null;
         try
         {
-            pr = Runtime.getRuntime().exec(cmds);
-            return pr;
+            return Runtime.getRuntime().exec(cmds);
         }
         catch (IOException e)
         {
