@@ -47,9 +47,7 @@ public class SslContextFactoryUtil {
             public String getFullPath(String fileName) {
                 // For example, "server.p12" becomes "<share>/etc/ssl/server.p12". The result is
                 // canonicalized, so "../x" resolves to "<share>/etc/x".
-                String filePath = APP_SSL_PATH + fileName;
-                filePath = getCanonicalPath(filePath);
-                return filePath;
+                return getCanonicalPath(APP_SSL_PATH + fileName);
             }
 
             @Override
@@ -111,19 +109,19 @@ public class SslContextFactoryUtil {
 
             // 创建KeyManager
             KeyManager[] keymanager = KeyStoreUtil.createKeyManagers(keyStore, keyStoreValue);
-            TrustManager[] trustManager = KeyStoreUtil.createTrustManagers(trustStore);
+            TrustManager[] trustManagers = KeyStoreUtil.createTrustManagers(trustStore);
             // Only X509ExtendedTrustManager entries are wrapped in HttpsTrustManagerExt, and they
             // keep their array positions.
-            TrustManager[] trustCerts = new TrustManager[trustManager.length];
-            for (int i = 0; i < trustManager.length; i++) {
-                TrustManager trustTemp = trustManager[i];
+            TrustManager[] wrappedTrustManagers = new TrustManager[trustManagers.length];
+            for (int i = 0; i < trustManagers.length; i++) {
+                TrustManager trustTemp = trustManagers[i];
                 if (trustTemp instanceof X509ExtendedTrustManager) {
-                    trustCerts[i] = new HttpsTrustManagerExt((X509ExtendedTrustManager) trustTemp, option, sslCustom);
+                    wrappedTrustManagers[i] = new HttpsTrustManagerExt((X509ExtendedTrustManager) trustTemp, option, sslCustom);
                 }
             }
             // 生成SslContext
             SSLContext context = SSLContext.getInstance("TLS");
-            context.init(keymanager, trustCerts, new SecureRandom());
+            context.init(keymanager, wrappedTrustManagers, new SecureRandom());
             return context;
         } catch (NoSuchAlgorithmException e) {
             // Checked JCA failures surface as IllegalArgumentException carrying only the message.
@@ -140,14 +138,14 @@ public class SslContextFactoryUtil {
     static String getCanonicalPath(String path) {
         // NFKC first turns compatibility forms such as full-width letters into plain ones before
         // resolving. On IOException the normalized but uncanonicalized path is returned.
-        String canonicalizedPath = Normalizer.normalize(path, Normalizer.Form.NFKC);
-        File fileObj = new File(canonicalizedPath);
+        String normalizedPath = Normalizer.normalize(path, Normalizer.Form.NFKC);
+        File fileObj = new File(normalizedPath);
         String cpath = null;
         try {
             cpath = fileObj.getCanonicalPath();
         } catch (IOException e) {
             LOG.error("getCanonicalPath failed.");
-            return canonicalizedPath;
+            return normalizedPath;
         }
         return cpath;
     }

@@ -289,10 +289,10 @@ public final class SslManager {
     /**
      * 检测证书是否更新
      *
-     * @param needNofity 通知指示
+     * @param needNotify 通知指示
      * @throws SslException SslException
      */
-    void checkSSLChange(boolean needNofity) throws SslException {
+    void checkSSLChange(boolean needNotify) throws SslException {
 
         if (PERIOD_LOG.isInfoEnabled()) {
             PERIOD_LOG.info("check ssl change begin.");
@@ -309,7 +309,7 @@ public final class SslManager {
 
                 // The timer passes true. Passing false refreshes the stores and factories without
                 // calling listeners.
-                if (needNofity) {
+                if (needNotify) {
                     sendNotification();
                 }
             }

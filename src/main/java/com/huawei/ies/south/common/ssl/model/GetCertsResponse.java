@@ -44,8 +44,7 @@ public class GetCertsResponse {
         }
         // Shallow copy. Replacing slots in the result leaves this object unchanged, but the
         // CertInfo elements are shared.
-        CertInfo[] tempData = Arrays.copyOf(data, data.length);
-        return tempData;
+        return Arrays.copyOf(data, data.length);
     }
     
     /**

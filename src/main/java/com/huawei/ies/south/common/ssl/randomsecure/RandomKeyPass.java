@@ -5,6 +5,7 @@ import com.huawei.ies.south.common.exception.BusinessExceptionV2;
 import com.huawei.ies.south.common.ssl.randomsecure.bean.CertFile;
 import com.huawei.ies.south.common.ssl.randomsecure.certparser.CertFormatFactory;
 import com.huawei.ies.south.common.ssl.randomsecure.certparser.inf.ICertFormat;
+import com.huawei.ies.south.common.ssl.randomsecure.constant.CertConstant;
 import com.huawei.ies.south.common.ssl.randomsecure.util.SecurePassCreator;
 import com.huawei.ies.south.common.ssl.randomsecure.validator.CertValidator;
 
@@ -75,9 +76,9 @@ public class RandomKeyPass {
     boolean isKeyCert(CertFile certFile) {
         // Only KEY certs qualify, and they also need either a store format accepted by
         // checkStoreType or a key type of "private".
-        if ("KEY".equalsIgnoreCase(certFile.getCertType())) {
+        if (CertConstant.CERTTYPE_KEY.equalsIgnoreCase(certFile.getCertType())) {
             return CertValidator.checkStoreType(certFile.getFileFormat())
-                    || certFile.getKeyType() != null && "private"
+                    || certFile.getKeyType() != null && CertConstant.KEY_TYPE_PRIVATE
                             .equalsIgnoreCase(certFile.getKeyType());
         }
         return false;

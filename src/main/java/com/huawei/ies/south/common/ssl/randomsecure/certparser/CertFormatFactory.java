@@ -1,6 +1,7 @@
 package com.huawei.ies.south.common.ssl.randomsecure.certparser;
 
 import com.huawei.ies.south.common.ssl.randomsecure.certparser.inf.ICertFormat;
+import com.huawei.ies.south.common.ssl.randomsecure.constant.CertConstant;
 import com.huawei.ies.south.common.ssl.randomsecure.validator.CertValidator;
 
 /**
@@ -24,7 +25,7 @@ public final class CertFormatFactory {
         // null.
         if (CertValidator.checkStoreType(fileFormat)) {
             certFormatMgr = StoreMgr.getInstance();
-        } else if ("PEM".equals(fileFormat) || "DER".equals(fileFormat)) {
+        } else if (CertConstant.PEMTYPE.equals(fileFormat) || CertConstant.DERTYPE.equals(fileFormat)) {
             certFormatMgr = PemMgr.getInstance();
         }
         return certFormatMgr;

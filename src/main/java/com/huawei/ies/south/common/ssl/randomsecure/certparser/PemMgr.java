@@ -4,6 +4,7 @@ import com.huawei.cloudsop.snb.southcbb.util.EncryptUtil;
 import com.huawei.ies.south.common.exception.BusinessExceptionV2;
 import com.huawei.ies.south.common.ssl.randomsecure.bean.CertFile;
 import com.huawei.ies.south.common.ssl.randomsecure.certparser.inf.ICertFormat;
+import com.huawei.ies.south.common.ssl.randomsecure.constant.CertConstant;
 import com.huawei.ies.south.common.ssl.randomsecure.util.CertUtil;
 import com.huawei.ies.south.common.ssl.randomsecure.util.FormatConvertUtil;
 import com.huawei.ies.south.common.ssl.randomsecure.util.PemGeneratorFactory;
@@ -39,8 +40,8 @@ public class PemMgr implements ICertFormat {
         Optional<String> result = Optional.empty();
         // Only private KEY files are re-encrypted. Anything else returns empty, and the caller
         // keeps the original content.
-        if ("KEY".equalsIgnoreCase(certFile.getCertType())
-                && "private".equalsIgnoreCase(certFile.getKeyType())) {
+        if (CertConstant.CERTTYPE_KEY.equalsIgnoreCase(certFile.getCertType())
+                && CertConstant.KEY_TYPE_PRIVATE.equalsIgnoreCase(certFile.getKeyType())) {
             PrivateKey privateKey = getPrivateKey(certFile);
             // 重新加密
             String pemType = PemGeneratorFactory.getPemType(Base64.decodeBase64(certFile.getContent()));

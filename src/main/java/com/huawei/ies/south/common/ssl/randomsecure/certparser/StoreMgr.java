@@ -6,6 +6,8 @@ import com.huawei.cloudsop.snb.southcbb.util.EncryptUtil;
 import com.huawei.ies.south.common.exception.BusinessExceptionV2;
 import com.huawei.ies.south.common.ssl.randomsecure.bean.CertFile;
 import com.huawei.ies.south.common.ssl.randomsecure.certparser.inf.ICertFormat;
+import com.huawei.ies.south.common.ssl.randomsecure.constant.CertConstant;
+import com.huawei.ies.south.common.ssl.randomsecure.constant.ErrorCode;
 import com.huawei.ies.south.common.ssl.randomsecure.util.CertUtil;
 import com.huawei.ies.south.common.ssl.randomsecure.util.FormatConvertUtil;
 import com.huawei.ies.south.common.ssl.randomsecure.util.PKCS12StoreUtil;
@@ -48,7 +50,7 @@ public class StoreMgr implements ICertFormat {
     @Override
     public Optional<String> reEncryptKeyFile(CertFile certFile, char[] newPass) throws BusinessExceptionV2 {
         // 只有KEY文件才需要进行重新加密
-        if (!"KEY".equalsIgnoreCase(certFile.getCertType())) {
+        if (!CertConstant.CERTTYPE_KEY.equalsIgnoreCase(certFile.getCertType())) {
             return Optional.empty();
         }
         // Decodes the content and loads the store. As a side effect, this may replace certFile's
@@ -75,7 +77,7 @@ public class StoreMgr implements ICertFormat {
             LOG.error("getKeyStore eException:", e);
             String errorMsg = "load cert from store failed, storeType is : " + storeType;
             LOG.error(errorMsg);
-            throw new BusinessExceptionV2("SnbCertMgmtService.CertMgmt.ParseCertFailed", errorMsg,
+            throw new BusinessExceptionV2(ErrorCode.PARSE_CERT_FAILED, errorMsg,
                     ReturnCode.ERROR_PARAMETER.getValue());
         }
     }
@@ -140,21 +142,21 @@ public class StoreMgr implements ICertFormat {
                     }
                     Certificate[] certChain = keyStore.getCertificateChain(keyAlias);
                     // 以新密码加密私钥
-                    String privateKey = FormatConvertUtil.objectToEncryptPem((PrivateKey) key, newPass,
+                    String privateKeyPem = FormatConvertUtil.objectToEncryptPem((PrivateKey) key, newPass,
                             null, null);
-                    PrivateKey privateKeyNew = CertUtil.getPrivateKey(privateKey, newPass, true);
+                    PrivateKey newPrivateKey = CertUtil.getPrivateKey(privateKeyPem, newPass, true);
                     // Replaces the entry under the same alias and keeps the original certificate
                     // chain, so the alias set being iterated does not grow.
-                    keyStore.setKeyEntry(keyAlias, privateKeyNew, newPass, certChain);
+                    keyStore.setKeyEntry(keyAlias, newPrivateKey, newPass, certChain);
                 }
             }
         } catch (UnrecoverableKeyException | NoSuchAlgorithmException | KeyStoreException e) {
             LOG.error("reEncrypt private key ex:", e);
-            throw new BusinessExceptionV2("SnbCertMgmtService.CertApply.CertFormatConvertFailed.InnerError",
+            throw new BusinessExceptionV2(ErrorCode.CERT_FORMAT_CONVERT_FAILED_INNERERROR,
                     "reEncrypt private key failed.", ReturnCode.FAILED_FOR_INNER_ERROR.getValue());
         } catch (BusinessExceptionV2 e) {
             LOG.error("reEncrypt private key BusinessExceptionV2: {}", e.getMessage());
-            throw new BusinessExceptionV2("SnbCertMgmtService.CertApply.CertFormatConvertFailed.InnerError",
+            throw new BusinessExceptionV2(ErrorCode.CERT_FORMAT_CONVERT_FAILED_INNERERROR,
                     "reEncrypt private key failed.", ReturnCode.FAILED_FOR_INNER_ERROR.getValue());
         }
     }

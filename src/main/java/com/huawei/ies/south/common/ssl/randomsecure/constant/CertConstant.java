@@ -27,7 +27,8 @@ public class CertConstant {
     public static final String CERTTYPE_KEY = "KEY";
 
     /**
-     * Map keys under which splitKeyStore returns the private key and its certificate chain.
+     * The key type of a private key. Also the map keys under which splitKeyStore returns the
+     * private key and its certificate chain.
      */
     public static final String KEY_TYPE_PRIVATE = "private";
     public static final String KEY_TYPE_CHAIN = "chain";

@@ -177,7 +177,7 @@ public final class CertUtil {
             // A blank charset falls back to the platform default. getCertByteUTF8 passes UTF-8 so
             // the bytes do not depend on the platform.
             return StringUtils.isBlank(charset) ? s.getBytes(Charset.defaultCharset()) : s.getBytes(charset);
-        } catch (UnsupportedEncodingException e1) {
+        } catch (UnsupportedEncodingException e) {
             String errorMsg = "getBytes failed as UnsupportedEncodingException happens";
             LOG.error(errorMsg);
             throw new BusinessExceptionV2(ErrorCode.PARSE_CERT_FAILED, errorMsg,

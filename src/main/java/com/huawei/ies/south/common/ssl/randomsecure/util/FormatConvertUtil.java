@@ -130,10 +130,10 @@ public class FormatConvertUtil {
         Map<String, Object> certs = new HashMap<>();
         try {
             // get key alias
-            Enumeration<String> enums = keyStore.aliases();
+            Enumeration<String> aliases = keyStore.aliases();
             String keyAlias;
-            while (enums.hasMoreElements()) {
-                keyAlias = enums.nextElement();
+            while (aliases.hasMoreElements()) {
+                keyAlias = aliases.nextElement();
                 // Certificate-only entries are skipped. Only the first key entry is returned, and
                 // later ones are never read.
                 if (!keyStore.isKeyEntry(keyAlias)) {

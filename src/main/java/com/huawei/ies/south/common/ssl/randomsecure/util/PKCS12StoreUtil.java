@@ -4,6 +4,7 @@ import com.huawei.bsp.deploy.util.SystemUtil;
 import com.huawei.cloudsop.snb.response.ReturnCode;
 import com.huawei.cloudsop.snb.sdk.utils.KeyStoreUtils;
 import com.huawei.ies.south.common.exception.BusinessExceptionV2;
+import com.huawei.ies.south.common.ssl.randomsecure.constant.CertConstant;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -83,8 +84,8 @@ public class PKCS12StoreUtil {
             Map<String, Object> certs = FormatConvertUtil.splitKeyStore(keyStore, passwd);
             // The map is expected to hold a PrivateKey under "private" and an X509Certificate[]
             // under "chain". Any other value type fails here with ClassCastException.
-            PrivateKey privateKey = (PrivateKey) certs.get("private");
-            X509Certificate[] chains = (X509Certificate[]) certs.get("chain");
+            PrivateKey privateKey = (PrivateKey) certs.get(CertConstant.KEY_TYPE_PRIVATE);
+            X509Certificate[] chains = (X509Certificate[]) certs.get(CertConstant.KEY_TYPE_CHAIN);
             // No separate public cert is passed, so the first chain certificate receives the key's
             // friendlyName and localKeyId in createChainsSafeBags.
             return Base64.encodeBase64String(createPfxPdu(privateKey, null, chains, passwd));
@@ -220,7 +221,7 @@ public class PKCS12StoreUtil {
     private static String createOldP12Store(PrivateKey privateKey, X509Certificate publicCert, X509Certificate[] chains,
             char[] passwd) throws BusinessExceptionV2 {
         try (ByteArrayOutputStream byteOutputStream = new ByteArrayOutputStream()) {
-            KeyStore inputKeyStore = KeyStore.getInstance("PKCS12");
+            KeyStore inputKeyStore = KeyStore.getInstance(PKCS_12);
             inputKeyStore.load(null);
             // A fresh random alias on every call, for example 32 hex characters once the dashes
             // are removed.
@@ -291,15 +292,15 @@ public class PKCS12StoreUtil {
     private static void createChainsSafeBags(X509Certificate[] chains, JcaX509ExtensionUtils extUtils,
             PKCS12SafeBagBuilder keyBagBuilder, List<PKCS12SafeBag> safeBags) throws IOException {
         if (ArrayUtils.isNotEmpty(chains)) {
-            for (X509Certificate x509CertificateTmp : chains) {
+            for (X509Certificate chainCert : chains) {
                 // The first certificate gets the key-linking attributes. The later ones get only a
                 // friendlyName and no localKeyId.
                 if (safeBags.isEmpty()) {
-                    safeBags.add(createPublicSafeBags(x509CertificateTmp, extUtils, keyBagBuilder));
+                    safeBags.add(createPublicSafeBags(chainCert, extUtils, keyBagBuilder));
                 } else {
-                    PKCS12SafeBagBuilder certBagBuilder = new JcaPKCS12SafeBagBuilder(x509CertificateTmp);
+                    PKCS12SafeBagBuilder certBagBuilder = new JcaPKCS12SafeBagBuilder(chainCert);
                     certBagBuilder.addBagAttribute(PKCSObjectIdentifiers.pkcs_9_at_friendlyName,
-                            new DERBMPString(x509CertificateTmp.getSubjectDN().getName()));
+                            new DERBMPString(chainCert.getSubjectDN().getName()));
                     safeBags.add(certBagBuilder.build());
                 }
             }

@@ -126,20 +126,20 @@ public class SecurePassCreator {
      * 获取随机数
      */
     private int getRandom(int type) {
-        final SecureRandom randoms = new SecureRandom();
+        final SecureRandom random = new SecureRandom();
         switch (type) {
             case DIGIT_TYPE:
                 // 数字
-                return randoms.nextInt(digits.length - 1) + 1;
+                return random.nextInt(digits.length - 1) + 1;
             case UPPER_CHAR_TYPE:
                 // 大写字母
-                return randoms.nextInt(upperCase.length - 1) + 1;
+                return random.nextInt(upperCase.length - 1) + 1;
             case LOWER_CHAR_TYPE:
                 // 小写字母
-                return randoms.nextInt(lowerCase.length - 1) + 1;
+                return random.nextInt(lowerCase.length - 1) + 1;
             case SPECIAL_CHAR_TYPE:
                 // 特殊字符
-                return randoms.nextInt(SPECIAL_CHAR.toCharArray().length - 1) + 1;
+                return random.nextInt(SPECIAL_CHAR.toCharArray().length - 1) + 1;
             default:
                 return 0;
         }
