@@ -38,8 +38,7 @@ public class ConditionUtil {
         // value, so callers must check the value too.
         if (StringUtils.isEmpty(condition)) {
             LOG.info("Condition is null");
-            ConditionResult conditionResult = new ConditionResult(false);
-            return conditionResult;
+            return new ConditionResult(false);
         }
         
         Condition conditionBean = null;
@@ -50,22 +49,19 @@ public class ConditionUtil {
         }
         catch (JSONException e) {
             LOG.error("parse condition JSONException");
-            ConditionResult conditionResult = new ConditionResult(null, null, true);
-            return conditionResult;
+            return new ConditionResult(null, null, true);
         }
         
         if (null == conditionBean) {
             LOG.info("Condition transform Bean fail ! Please check it");
-            ConditionResult conditionResult = new ConditionResult(null, null, true);
-            return conditionResult;
+            return new ConditionResult(null, null, true);
         }
         
         searchInfo = conditionBean.getSearchInfo();
         
         if (null == searchInfo) {
             LOG.info("SearchInfo is null!");
-            ConditionResult conditionResult = new ConditionResult(null, null, true);
-            return conditionResult;
+            return new ConditionResult(null, null, true);
         }
         
         key = searchInfo.getKey();
@@ -73,12 +69,10 @@ public class ConditionUtil {
         // 只校验value，key允许为空
         if (StringUtils.isEmpty(value)) {
             LOG.info("key or value is null");
-            ConditionResult conditionResult = new ConditionResult(null, null, true);
-            return conditionResult;
+            return new ConditionResult(null, null, true);
         }
         
-        ConditionResult conditionResult = new ConditionResult(key, value, true);
-        return conditionResult;
+        return new ConditionResult(key, value, true);
     }
     
     /**
@@ -90,8 +84,7 @@ public class ConditionUtil {
         // 字符串"null"与空值同样视为没有条件
         if ("null".equals(condition) || StringUtils.isEmpty(condition)) {
             LOG.info("Condition is null");
-            ConditionResult conditionResult = new ConditionResult(false);
-            return conditionResult;
+            return new ConditionResult(false);
         }
         
         return isContainCondition(condition);

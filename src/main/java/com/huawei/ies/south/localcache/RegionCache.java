@@ -127,10 +127,10 @@ public final class RegionCache {
                             ResourcePoolsBuilder.heap(30L))
                             .withExpiry(ExpiryPolicyBuilder.timeToLiveExpiration(Duration.ofSeconds(300L))).build());
             LOG.debug("init cache finish");
-        } catch (IllegalStateException i) {
-            LOG.error("CBB regionCache init IllegalStateException :" + i.getMessage());
-        } catch (CacheException c) {
-            LOG.error("CBB regionCache init CacheException :" + c.getMessage());
+        } catch (IllegalStateException e) {
+            LOG.error("CBB regionCache init IllegalStateException :" + e.getMessage());
+        } catch (CacheException e) {
+            LOG.error("CBB regionCache init CacheException :" + e.getMessage());
         }
     }
 
@@ -189,8 +189,7 @@ public final class RegionCache {
         if (allRegionInfoCache == null) {
             LOG.error("CBB getAllCachedRegionInfo() Cache is null! cache manager init exception");
             // With no cache, every call goes to RegionBusiness.
-            RegionReturnModel regionDetail = regionBusiness.getRegions();
-            return regionDetail;
+            return regionBusiness.getRegions();
         } else {
             RegionReturnModel regionInfo = allRegionInfoCache.get(REGION_ALL_INFO);
             if (regionInfo != null) {

@@ -80,19 +80,17 @@ public final class RegionCacheHelper {
                 // than null.
                 if (MapUtils.isEmpty(regionInfo)) {
                     LOG.error("getRegionRestfulOption() Resource cache not return enough information."); //第三方服务返回信息不完整
-                    ServiceException exception = ExceptionUtil.getServiceException(RegionCache.RCA_THIRD_SERVICE_ERROR,
+                    throw ExceptionUtil.getServiceException(RegionCache.RCA_THIRD_SERVICE_ERROR,
                             "getRegionRestfulOption() Resource cache not return enough information.", null,
                             "Check region cache return information.");
-                    throw exception;
                 }
-                Map<String, String> regioMap = regionInfo.get(regionId);
-                if (MapUtils.isEmpty(regioMap)) {
+                Map<String, String> regionParams = regionInfo.get(regionId);
+                if (MapUtils.isEmpty(regionParams)) {
                     LOG.error("getRegionRestfulOption() Resource cache has no regionInfo for regionId-{}. regionInfo is {}.", regionId,
                             regionInfo); //第三方服务返回信息不完整
-                    ServiceException exception = ExceptionUtil.getServiceException(RegionCache.RCA_THIRD_SERVICE_ERROR,
+                    throw ExceptionUtil.getServiceException(RegionCache.RCA_THIRD_SERVICE_ERROR,
                             "getRegionRestfulOption() Resource cache has no regionInfo for regionId " + regionId, null,
                             "Check region cache return information.");
-                    throw exception;
                 }
                 // Global is checked only after the lookup. In multi-region mode "1" must still be
                 // present in the cached data, and then yields null.
@@ -100,7 +98,7 @@ public final class RegionCacheHelper {
                     return null;
                 }
                 // Other regions take their host and port from the "ip" and "port" entries.
-                return getRegionRestfulOption(regioMap, "MGMT");
+                return getRegionRestfulOption(regionParams, "MGMT");
         }
         // Single-region mode returns null for any regionId without checking it.
         return null;
@@ -129,10 +127,9 @@ public final class RegionCacheHelper {
                 Map<String, String> regionInfo = regionCache.getCachedProxyRegionInfo();
                 if (MapUtils.isEmpty(regionInfo)) {
                     LOG.error("getRegionAndOptionsForAp() getCachedProxyRegionInfo of RegionCache return null.");
-                    ServiceException exception = ExceptionUtil.getServiceException(
+                    throw ExceptionUtil.getServiceException(
                     RegionCache.RCA_THIRD_SERVICE_ERROR, "getRegionAndOptionsForAp() getCachedProxyRegionInfo of RegionCache return null.",
                     null, "Check region cache return information.");
-                    throw exception;
                 }
                 RestfulOptions restfulOptions = null;
                 // The proxy region's resId decides: "1" gives no options, and any other needs
@@ -178,25 +175,24 @@ public final class RegionCacheHelper {
      * @param regionInfo regionInfo
      * @return RestfulOptions restful参数
      */
-    private RestfulOptions getIpAndPortFromRegion(Map<String, String> regionInfo, String regionTpye) throws ServiceException {
+    private RestfulOptions getIpAndPortFromRegion(Map<String, String> regionInfo, String regionType) throws ServiceException {
         String ip = null;
         int port = 0;
         // The type is matched ignoring case. Any type other than AP or MGMT leaves ip null and so
         // throws below.
-        if (regionTpye.equalsIgnoreCase("AP")) {
+        if (regionType.equalsIgnoreCase("AP")) {
             ip = regionInfo.get(RegionCache.REGIONIPFORAP);
             port = getPort(regionInfo.get(RegionCache.REGIONPORTFORAP));
-        } else if (regionTpye.equalsIgnoreCase("MGMT")) {
+        } else if (regionType.equalsIgnoreCase("MGMT")) {
             ip = regionInfo.get(RegionCache.REGIONIP);
             port = getPort(regionInfo.get(RegionCache.REGIONPORT));
         }
         // -1 also marks a parse failure, so a literal "-1" port is rejected as well.
         if (StringUtils.isBlank(ip) || port == -1) {
             LOG.error("getIpAndPortFromRegion() IP {} or port {} is illegal from RegionCache. RegionInfo is {}", ip, port, regionInfo);
-            ServiceException exception = ExceptionUtil.getServiceException(RegionCache.RCA_THIRD_SERVICE_ERROR,
+            throw ExceptionUtil.getServiceException(RegionCache.RCA_THIRD_SERVICE_ERROR,
                     "getIpAndPortFromRegion() IP or port is illegal from RegionCache.", null,
                     "Check region cache return information.");
-            throw exception;
         }
         RestfulOptions restfulOptions = new RestfulOptions();
         restfulOptions.setHost(ip);
@@ -232,10 +228,10 @@ public final class RegionCacheHelper {
     private HashMap<String, Map<String, String>> defaultRegionsMap() {
         // The single-region map has one entry: "1" -> {name=Global}.
         HashMap<String, Map<String, String>> regionMap = new HashMap<>();
-        Map<String, String> regionMap1 = new HashMap<>();
+        Map<String, String> globalRegionParams = new HashMap<>();
         //Global 不转国际化
-        regionMap1.put(RegionCache.REGION_NAME, RegionCache.GLOBAL_NAME);
-        regionMap.put(RegionCache.GLOBAL_ID, regionMap1);
+        globalRegionParams.put(RegionCache.REGION_NAME, RegionCache.GLOBAL_NAME);
+        regionMap.put(RegionCache.GLOBAL_ID, globalRegionParams);
         return regionMap;
     }
 

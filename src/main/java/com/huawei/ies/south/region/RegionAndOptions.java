@@ -63,10 +63,10 @@ public class RegionAndOptions {
      * method_param : RestfulOptions:请求选项
      * description : 设置访问区域的请求选项
      */
-    public void setIp(RestfulOptions restfuloptions) {
+    public void setIp(RestfulOptions restfulOptions) {
         // Replaces only the request options. regionIp can change only through the four-argument
         // constructor or setRegionIp.
-        this.restfuloptions = restfuloptions;
+        this.restfuloptions = restfulOptions;
     }
 
     public String getRegionId() {

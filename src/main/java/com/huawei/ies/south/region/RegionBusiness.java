@@ -55,7 +55,7 @@ public class RegionBusiness {
                 return regionReturnModel;
             }
 
-            regionReturnModel = (RegionReturnModel) JsonUtil.parse(regionResponse.getResponseContent(), RegionReturnModel.class);
+            regionReturnModel = JsonUtil.parse(regionResponse.getResponseContent(), RegionReturnModel.class);
 
             return regionReturnModel;
         } catch (JSONException e) {
@@ -87,18 +87,18 @@ public class RegionBusiness {
 
         // This parser takes a TypeReference, which keeps the generic list-of-maps type that a
         // plain class argument would lose.
-        Result<List<Map<String, String>>> resultTemp = com.huawei.clouddragon.testsouthcbbservice.util.JsonUtil.parse2Bean(restfulResponse.getResponseContent(), new TypeReference<Result<List<Map<String, String>>>>() {
+        Result<List<Map<String, String>>> result = com.huawei.clouddragon.testsouthcbbservice.util.JsonUtil.parse2Bean(restfulResponse.getResponseContent(), new TypeReference<Result<List<Map<String, String>>>>() {
         });
 
         // Success requires retCode to be exactly "00000000" and the data list to be non-empty.
         // Otherwise the later get(0) could fail.
-        if (null == resultTemp || !SUCCESS_CODE.equals(resultTemp.getRetCode()) || null == resultTemp.getData()
-                || resultTemp.getData().isEmpty()) {
-            LOG.error("CBB getCachedProxyRegionInfo() Response is abnormal : {}, url is {}", JsonUtil.getJson(resultTemp), REGION_CACHE_URL);
+        if (null == result || !SUCCESS_CODE.equals(result.getRetCode()) || null == result.getData()
+                || result.getData().isEmpty()) {
+            LOG.error("CBB getCachedProxyRegionInfo() Response is abnormal : {}, url is {}", JsonUtil.getJson(result), REGION_CACHE_URL);
             return new HashMap<>();
         }
 
         // Only the first map in the data list is returned. Any further entries are dropped.
-        return resultTemp.getData().get(0);
+        return result.getData().get(0);
     }
 }

@@ -91,7 +91,6 @@ public class ExServiceException extends ServiceException {
 			LOGGER.error("loadExceptionArgs error !");
 		}
 		setExceptionArgs(exceptionArgs);
-		return;
 	}
 	
 	/**
@@ -105,18 +104,18 @@ public class ExServiceException extends ServiceException {
 		String advice = MessageUtil.getMessage(id + ADVICE);
 		ExceptionArgs args = new ExceptionArgs();
 		
-		if(isVaildMessage(id + DESC, desc)) {
+		if(isValidMessage(id + DESC, desc)) {
 			args.setDescArgs(new String[]{desc});
 		}
 		
-		if(isVaildMessage(id + REASON, reason)) {
+		if(isValidMessage(id + REASON, reason)) {
 			args.setReasonArgs(new String[]{reason});
 		}
 		
-		if(isVaildMessage(id + DETAIL, detail)) {
+		if(isValidMessage(id + DETAIL, detail)) {
 			args.setDetailArgs(new String[]{detail});
 		}
-		if(isVaildMessage(id + ADVICE, advice)) {
+		if(isValidMessage(id + ADVICE, advice)) {
 			args.setAdviceArgs(new String[]{advice});
 		}
 		setExceptionArgs(args);
@@ -125,7 +124,7 @@ public class ExServiceException extends ServiceException {
 	/**
 	 * Null, or the key wrapped in exclamation marks (e.g. "!E1_desc!"), counts as no message.
 	 */
-	private boolean isVaildMessage(String key, String message) {
+	private boolean isValidMessage(String key, String message) {
 		if (message == null) {
 			return false;
 		}

@@ -96,8 +96,8 @@ public class LoggerUtil {
         // Uses MessageFormat rules: a single quote escapes, so a literal apostrophe must be
         // doubled, and a placeholder with no argument prints as-is. E.g. "{0} and {1}" with only
         // "A" gives "A and {1}".
-        MessageFormat temp = new MessageFormat(detail);
-        String formatDetail = temp.format(specific);
+        MessageFormat messageFormat = new MessageFormat(detail);
+        String formatDetail = messageFormat.format(specific);
         this.operLog.setDetail(formatDetail);
         return this;
     }
@@ -206,12 +206,12 @@ public class LoggerUtil {
      * @return 结果
      */
     private static boolean addLog(AuditLog log, String tenantId, String domainName) {
-        RestfulParametes restParametes = new RestfulParametes();
+        RestfulParametes restParams = new RestfulParametes();
         Map<String, String> headMap = createHeaderMap(tenantId, domainName);
-        restParametes.setHeaderMap(headMap);
+        restParams.setHeaderMap(headMap);
         // The request body comes from JsonUtil. The fastjson string below is only for the info
         // log.
-        restParametes.setRawData(JsonUtil.parse2JsonStr(log));
+        restParams.setRawData(JsonUtil.parse2JsonStr(log));
         LOG.info("log is {}.", JSON.toJSONString(log));
 
         try {
@@ -219,7 +219,7 @@ public class LoggerUtil {
             // sent.
             String realPath = getPath(log);
             RestfulResponse response = RestServiceImpl.doRequest(
-                    realPath, restParametes, RequestMethod.POST, null);
+                    realPath, restParams, RequestMethod.POST, null);
 
             // Only status 200 counts as success. Any other status, including other 2xx codes, or a
             // null response returns false.
