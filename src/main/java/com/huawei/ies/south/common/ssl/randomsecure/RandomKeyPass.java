@@ -50,7 +50,7 @@ public class RandomKeyPass {
                 if (iCertFormat != null) {
                     boolean result = updateCertContentAndPass(cert, iCertFormat);
                     LOG.warn("updateCertContentAndPass result:{}, keyType:{}, certName:{}",
-                            Boolean.valueOf(result),
+                            result,
                             cert.getKeyType(), cert.getCertName());
                     // Once false it stays false, but the remaining certs are still processed.
                     success.set(success.get() && result);
