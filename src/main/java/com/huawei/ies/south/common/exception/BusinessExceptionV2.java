@@ -42,8 +42,8 @@ public class BusinessExceptionV2 extends BusinessException {
 	}
 
 	/**
-	 * The service name goes to error var 0 and the trace ID to var 1, in that order, inside one ErrorV2
-	 * entry that reuses errorCode and errorMsg.
+	 * The service name goes to error var 0 and the trace ID to var 1, in that order, inside one
+	 * ErrorV2 entry that reuses errorCode and errorMsg.
 	 */
 	public BusinessExceptionV2(String errorCode, String errorMsg, int returnCode, String serviceName, String traceId) {
 		super(errorCode, errorMsg);

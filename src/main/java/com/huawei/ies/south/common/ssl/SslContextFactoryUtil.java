@@ -114,9 +114,9 @@ public class SslContextFactoryUtil {
             // keep their array positions.
             TrustManager[] wrappedTrustManagers = new TrustManager[trustManagers.length];
             for (int i = 0; i < trustManagers.length; i++) {
-                TrustManager trustTemp = trustManagers[i];
-                if (trustTemp instanceof X509ExtendedTrustManager) {
-                    wrappedTrustManagers[i] = new HttpsTrustManagerExt((X509ExtendedTrustManager) trustTemp, option, sslCustom);
+                TrustManager trustManager = trustManagers[i];
+                if (trustManager instanceof X509ExtendedTrustManager) {
+                    wrappedTrustManagers[i] = new HttpsTrustManagerExt((X509ExtendedTrustManager) trustManager, option, sslCustom);
                 }
             }
             // 生成SslContext

@@ -124,8 +124,8 @@ public final class SslManager {
     private SslManager() {
         timer = new Timer();
         // The interval is configured in seconds, e.g. 60 becomes 60000 ms. Multiplying by a long
-        // keeps large values from overflowing int. Timer rejects a period of zero or
-        // less, so the configured value must be positive.
+        // keeps large values from overflowing int. Timer rejects a period of zero or less, so the
+        // configured value must be positive.
         long checkInterval = getCheckInterval() * 1000L;
 
         // Every exception is caught inside run(), since an exception escaping a TimerTask ends the
