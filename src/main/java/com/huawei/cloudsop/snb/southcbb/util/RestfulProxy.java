@@ -34,29 +34,29 @@ public final class RestfulProxy
      * 发起请求
      * 
      * @param url url
-     * @param rlist rlist
+     * @param params params
      * @param method method
      * @param option option
      * @return RestResult<String>
      */
-    public static RestResult<String> sendRequest(final String url, final RestfulParametes rlist,
+    public static RestResult<String> sendRequest(final String url, final RestfulParametes params,
         final RequestMethod method, final RestfulOptions option)
     {
         // Requests sent through this overload always carry auth.
-        return sendRequest(url, rlist, method, option, true);
+        return sendRequest(url, params, method, option, true);
     }
 
     /**
      * 发起请求
      * 
      * @param url url
-     * @param rlist rlist
+     * @param params params
      * @param method method
      * @param options options
      * @param isUseAuth isUseAuth是否补充auth
      * @return RestResult<String>
      */
-    public static RestResult<String> sendRequest(final String url, final RestfulParametes rlist,
+    public static RestResult<String> sendRequest(final String url, final RestfulParametes params,
         final RequestMethod method, final RestfulOptions options, final boolean isUseAuth)
     {
         LOGGER.info("enter sendRequest()...");
@@ -68,11 +68,11 @@ public final class RestfulProxy
         {
             if (isUseAuth)
             {
-                response = RestServiceImpl.doRequest(url, rlist, method, options);
+                response = RestServiceImpl.doRequest(url, params, method, options);
             }
             else
             {
-                response = RestServiceImpl.doRequestWithoutAuth(url, rlist, method, options);
+                response = RestServiceImpl.doRequestWithoutAuth(url, params, method, options);
             }
         }
         catch (ServiceException e)

@@ -444,13 +444,12 @@ public final class SslManager {
      */
     private boolean copyIRKeyStore() throws SslException {
         PERIOD_LOG.info("copy IR KeyStore");
-        String irKeyStoreName = IR_KEY_STORE_NAME;
         CertificateConf irConf = new CertificateConf("internal");
-        String irStorePass = irConf.getProperty(irKeyStoreName, "storePass");
-        String irStoreType = irConf.getProperty(irKeyStoreName, "storeType");
+        String irStorePass = irConf.getProperty(IR_KEY_STORE_NAME, "storePass");
+        String irStoreType = irConf.getProperty(IR_KEY_STORE_NAME, "storeType");
         SslConfig sslConfig = SslConfig.getInstance();
         String southStoreName = sslConfig.getKeyStoreName();
-        File irStoreFile = new File(IR_SSL_PATH + irKeyStoreName);
+        File irStoreFile = new File(IR_SSL_PATH + IR_KEY_STORE_NAME);
         File southStoreFile = new File(APP_SSL_PATH + southStoreName);
 
         try {
@@ -483,12 +482,11 @@ public final class SslManager {
      */
     private boolean copyIRTrustStore() throws SslException {
         PERIOD_LOG.info("copy IR TrustStore");
-        String irTrustStoreName = IR_TRUST_STORE_NAME;
         CertificateConf irConf = new CertificateConf("internal");
-        String storePass = irConf.getProperty(irTrustStoreName, "storePass");
+        String storePass = irConf.getProperty(IR_TRUST_STORE_NAME, "storePass");
         SslConfig sslConfig = SslConfig.getInstance();
         String southStoreName = sslConfig.getTrustStoreName();
-        File irStoreFile = new File(IR_SSL_PATH + irTrustStoreName);
+        File irStoreFile = new File(IR_SSL_PATH + IR_TRUST_STORE_NAME);
         File southStoreFile = new File(APP_SSL_PATH + southStoreName);
 
         try {
